@@ -1,0 +1,59 @@
+package com.dravilor.sgmarkets.app.worker
+
+import android.content.Context
+
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+
+import com.dravilor.sgmarkets.di.common.ApplicationContext
+
+class WorkScheduler(
+        @ApplicationContext private val applicationContext: Context
+){
+
+    fun scheduleRefreshToken() {
+        val workRequest = OneTimeWorkRequestBuilder<RefreshPushTokenWork>()
+                .setConstraints(
+                        Constraints.Builder()
+                                .setRequiredNetworkType(NetworkType.CONNECTED)
+                                .build()
+                )
+                .build()
+
+        // APPEND queues each refresh behind pending ones instead of dropping it. If an earlier
+        // request in the chain fails, the appended ones are marked failed too.
+        WorkManager.getInstance(applicationContext)
+                .beginUniqueWork(
+                        WORK_NAME_REFRESH_TOKEN,
+                        ExistingWorkPolicy.APPEND,
+                        workRequest
+                ).enqueue()
+    }
+
+    fun scheduleDocumentDownload() {
+        val workRequest = OneTimeWorkRequestBuilder<DownloadDocumentsWork>()
+                .setConstraints(
+                        Constraints.Builder()
+                                .setRequiredNetworkType(NetworkType.UNMETERED)
+                                .build()
+                )
+                .build()
+
+        // KEEP ignores this request while a download under the same name is still pending or
+        // running.
+        WorkManager.getInstance(applicationContext)
+                .beginUniqueWork(
+                        WORK_NAME_DOCUMENT_DOWNLOAD,
+                        ExistingWorkPolicy.KEEP,
+                        workRequest
+                ).enqueue()
+    }
+
+    companion object {
+        private const val WORK_NAME_REFRESH_TOKEN = "refresh_token"
+        private const val WORK_NAME_DOCUMENT_DOWNLOAD = "document_download"
+    }
+}

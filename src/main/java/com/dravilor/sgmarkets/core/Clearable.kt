@@ -1,0 +1,6 @@
+package com.dravilor.sgmarkets.core
+
+interface Clearable {
+
+    fun clear()
+}

@@ -1,0 +1,6 @@
+package com.dravilor.sgmarkets.core
+
+/**
+ * Singleton that SoGeError.isConnectivityError counts as a connectivity error, like OfflineError.
+ */
+object NetworkError : SoGeError()

@@ -1,0 +1,8 @@
+package com.dravilor.sgmarkets.core
+
+/**
+ * Inline wrapper that keeps push tokens apart from other strings at compile time. The value may be
+ * null.
+ */
+@JvmInline
+value class PushToken(val value: String?)

@@ -1,0 +1,8 @@
+package com.dravilor.sgmarkets.core
+
+/**
+ * Inline wrapper that keeps registration ids apart from other strings at compile time. The value
+ * may be null.
+ */
+@JvmInline
+value class RegistrationId(val value: String?)

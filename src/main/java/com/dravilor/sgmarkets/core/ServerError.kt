@@ -1,0 +1,6 @@
+package com.dravilor.sgmarkets.core
+
+/**
+ * Not a connectivity error: isConnectivityError returns false for it.
+ */
+object ServerError : SoGeError()

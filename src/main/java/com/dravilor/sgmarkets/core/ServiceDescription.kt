@@ -1,0 +1,9 @@
+package com.dravilor.sgmarkets.core
+
+/**
+ * Either language text may be null, so callers need a fallback for each.
+ */
+data class ServiceDescription(
+    val en: String?,
+    val fr: String?,
+)

@@ -1,0 +1,14 @@
+package com.dravilor.sgmarkets.data.net.retrofit
+
+/**
+ * A null list is distinct from an empty one; equality compares list contents.
+ */
+data class RestContact(
+    val lastname:String?,
+    val firstname:String?,
+    val emails:MutableList<RestEmail>?,
+    val phones:MutableList<RestPhone>?,
+    val addresses:MutableList<RestAddress>?,
+    val clientFull:RestClient?,
+    val civility:RestCivility?
+)

@@ -1,0 +1,12 @@
+package com.dravilor.sgmarkets.di.common
+
+import javax.inject.Qualifier
+
+/**
+ * Represents the application [Context]. See [Context.getApplicationContext]
+ */
+@Qualifier
+@MustBeDocumented
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.VALUE_PARAMETER)
+annotation class ApplicationContext

@@ -1,0 +1,13 @@
+package com.dravilor.sgmarkets.di.common
+
+import javax.inject.Qualifier
+
+/**
+ * Signals that a particular dependency should use the [OkHttpClient] matching the data accessed by the user when
+ * logged-in
+ */
+@Qualifier
+@MustBeDocumented
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.VALUE_PARAMETER)
+annotation class LoggedInHttpClient
