@@ -106,10 +106,19 @@ public final class Settings {
     public static final Crashes crashes;
     public static final Timezonedb timezonedb;
 
+    /**
+     * Returns the URL with its scheme and host replaced by the "sgmarkets.server" system property
+     * (for example "http://127.0.0.1:8080") when that is set, else the URL unchanged.
+     */
+    public static String endpoint(String url) {
+        String server = System.getProperty("sgmarkets.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", java.util.regex.Matcher.quoteReplacement(server));
+    }
+
     static {
         // Arguments are positional. The five URL strings share one type, so swapping two of them
         // still compiles.
-        network = new Network("https://api-s.app.example/services/insight/serviceboard/private/v2/", "https://api-s.app.example/", "https://digital.app.example/offline-documents-api/", "https://digital.app.example/banners-api/", "https://api-z.app.example/insight-notification-hub/", 10, new NetworkCache(10, true), new NetworkLogging(false, "NONE"));
+        network = new Network(endpoint("https://api-s.app.example/services/insight/serviceboard/private/v2/"), endpoint("https://api-s.app.example/"), endpoint("https://digital.app.example/offline-documents-api/"), endpoint("https://digital.app.example/banners-api/"), endpoint("https://api-z.app.example/insight-notification-hub/"), 10, new NetworkCache(10, true), new NetworkLogging(false, "NONE"));
         logging = new Logging(false, false, false);
         performance = new Performance(false);
         crashes = new Crashes(true);

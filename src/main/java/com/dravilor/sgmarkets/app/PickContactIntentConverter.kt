@@ -10,7 +10,7 @@ import me.aartikov.alligator.converters.OneWayIntentConverter
  * Opens the system contact picker. The converter is one-way, so no screen is built back from an
  * intent.
  */
-private class PickContactIntentConverter : OneWayIntentConverter<SoGeScreen.Contacts.Import>() {
+class PickContactIntentConverter : OneWayIntentConverter<SoGeScreen.Contacts.Import>() {
     override fun createIntent(context: Context, screen: SoGeScreen.Contacts.Import): Intent =
         Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
 }

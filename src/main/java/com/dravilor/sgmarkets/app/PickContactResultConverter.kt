@@ -3,7 +3,7 @@ package com.dravilor.sgmarkets.app
 import me.aartikov.alligator.ActivityResult
 import me.aartikov.alligator.converters.OneWayScreenResultConverter
 
-private class PickContactResultConverter: OneWayScreenResultConverter<ContactResult>() {
+class PickContactResultConverter: OneWayScreenResultConverter<ContactResult>() {
     /**
      * Passes through the picked contact's URI, which is null when the picker returned no data.
      */

@@ -4,8 +4,10 @@ import androidx.fragment.app.Fragment
 
 import com.dravilor.sgmarkets.app.alligator.InjectableFragmentConverter
 import com.dravilor.sgmarkets.app.contacts.ContactsFragment
+import com.dravilor.sgmarkets.app.contacts.scan.ScanActivity
 import com.dravilor.sgmarkets.app.detail.DetailActivity
 import com.dravilor.sgmarkets.app.documents.DocumentsFragment
+import com.dravilor.sgmarkets.app.documents.pdf.PdfDocumentActivity
 import com.dravilor.sgmarkets.app.home.HomeFragment
 import com.dravilor.sgmarkets.app.login.LoginActivity
 import com.dravilor.sgmarkets.app.main.MainActivity
@@ -33,6 +35,8 @@ class SoGeNavigationFactory(
     registerActivity(SoGeScreen.Detail.Service::class.java, DetailActivity::class.java)
     registerActivity(SoGeScreen.Login::class.java, LoginActivity::class.java)
     registerActivity(SoGeScreen.Main::class.java, MainActivity::class.java)
+    registerActivity(SoGeScreen.Contacts.Scan::class.java, ScanActivity::class.java)
+    registerActivity(SoGeScreen.Pdf::class.java, PdfDocumentActivity::class.java)
 
     // Contacts.Import launches a pick-contact intent, and the two converters turn its outcome into
     // a ContactResult.

@@ -40,5 +40,5 @@ sealed class SoGeScreen : Screen, Serializable {
     object Import : Contacts()
   }
 
-  data class Pdf(val document: Document?) : SoGeScreen()
+  data class Pdf(val document: Document) : SoGeScreen()
 }

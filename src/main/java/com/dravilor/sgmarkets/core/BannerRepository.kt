@@ -11,5 +11,5 @@ interface BannerRepository {
     /**
      * Get a banner to be shown in the application.
      */
-    fun banner(): Single<Either<SoGeError, Banner>>
+    fun banner(): Single<Either<SoGeError, Banner?>>
 }

@@ -1,8 +1,8 @@
 package com.dravilor.sgmarkets.core
 
 /**
- * The list may be null as well as empty.
+ * The list may be empty.
  */
 data class Contact(
-        val fields: List<ContactDataField>?
+        val fields: List<ContactDataField>
 )

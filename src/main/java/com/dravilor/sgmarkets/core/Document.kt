@@ -7,7 +7,7 @@ data class Document(
     val fileHash: String?,
     val fileName: String?,
     val title: String?,
-    val createdAt: DateTime?,
+    val createdAt: DateTime,
     val producer: Producer,
     val fileType: FileType?,
     val downloadUrl: String?,

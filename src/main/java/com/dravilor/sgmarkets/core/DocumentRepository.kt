@@ -7,8 +7,8 @@ import java.io.File
 
 interface DocumentRepository : Clearable {
 
-    fun getDocuments(): LiveData<DocumentSync>
-    fun isRefreshing(): LiveData<Boolean>
+    val documents: LiveData<DocumentSync>
+    val isRefreshing: LiveData<Boolean>
     fun sync(): Completable
     fun documentFileStatus(document: Document): LiveData<FileStatus>
     fun downloadDocumentFile(document: Document)

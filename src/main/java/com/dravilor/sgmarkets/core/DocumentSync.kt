@@ -4,10 +4,10 @@ import java.io.Serializable
 import org.joda.time.DateTime
 
 /**
- * Every field may be null; a null list differs from an empty one.
+ * documents and syncDateTime are always set; source may be null.
  */
 data class DocumentSync(
-    val documents: List<Document>?,
-    val syncDateTime: DateTime?,
+    val documents: List<Document>,
+    val syncDateTime: DateTime,
     val source: SyncSource?
 ) : Serializable

@@ -1,8 +1,7 @@
 package com.dravilor.sgmarkets.core
 
 /**
- * Inline wrapper that keeps push tokens apart from other strings at compile time. The value may be
- * null.
+ * Inline wrapper that keeps push tokens apart from other strings at compile time.
  */
 @JvmInline
-value class PushToken(val value: String?)
+value class PushToken(val value: String)

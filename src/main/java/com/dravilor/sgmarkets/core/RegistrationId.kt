@@ -1,8 +1,7 @@
 package com.dravilor.sgmarkets.core
 
 /**
- * Inline wrapper that keeps registration ids apart from other strings at compile time. The value
- * may be null.
+ * Inline wrapper that keeps registration ids apart from other strings at compile time.
  */
 @JvmInline
-value class RegistrationId(val value: String?)
+value class RegistrationId(val value: String)

@@ -1,7 +1,7 @@
 package com.dravilor.sgmarkets.core
 
 /**
- * Only rank and the booleans are non-null, so readers must handle null text, url and key fields.
+ * Rank, the booleans and description are non-null; readers must handle null text, url and keys.
  */
 data class Service(
     val category: String?,
@@ -14,7 +14,7 @@ data class Service(
     val serviceKey: String?,
     val title: String?,
     val url: String?,
-    val description: ServiceDescription?,
+    val description: ServiceDescription,
     val infoUrl: String?,
     val visibilityMessage: ServiceVisibilityMessage?,
 )

@@ -20,7 +20,7 @@ class RetrofitBookmarkRepository(
      * Completes empty on a 2xx response. It emits UnsuccessfulRequestError on a network failure
      * and UnexpectedError on a non-2xx response.
      */
-    override fun bookmark(id: String): Maybe<SoGeError?> {
+    override fun bookmark(id: String): Maybe<SoGeError> {
         return service.bookmark(serviceKeyMapper.map(id))
             .compose(NetworkErrorHandler())
             .flatMapMaybe { result ->
@@ -34,7 +34,7 @@ class RetrofitBookmarkRepository(
     /**
      * Same result mapping as bookmark, applied to the clear call.
      */
-    override fun clearBookmark(id: String): Maybe<SoGeError?> {
+    override fun clearBookmark(id: String): Maybe<SoGeError> {
         return service.clearBookmark(serviceKeyMapper.map(id))
             .compose(NetworkErrorHandler())
             .flatMapMaybe { result ->

@@ -25,7 +25,7 @@ class RetrofitContactRepository(
      * message.
      */
     override fun addContact(contact: Contact): Single<Either<SoGeError, String>> {
-        return service.contact(mapContact(contact))
+        return service.contact(contact.mapContact())
                 .compose(NetworkErrorHandler())
                 .map { either ->
                     when (either) {

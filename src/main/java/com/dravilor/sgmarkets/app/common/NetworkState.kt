@@ -11,7 +11,7 @@ sealed class NetworkState {
          * Any error that is not a connectivity error maps to Online.
          */
         fun fromException(exception: SoGeError) =
-            if(exception.isConnectivityError()) {
+            if(exception.isConnectivityError) {
                 Offline
             } else {
                 Online

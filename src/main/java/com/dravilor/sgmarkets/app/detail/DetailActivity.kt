@@ -63,9 +63,9 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
 
         when (val argsValue = args) {
             is SoGeScreen.Detail.Link -> {
-                if (argsValue.showOpenInBrowser) setupBannerMenu(argsValue.url)
+                if (argsValue.showOpenInBrowser) setupBannerMenu(argsValue.url!!)
                 toolbar.title = argsValue.title
-                val handled = handleUrl(argsValue.url)
+                val handled = handleUrl(argsValue.url!!)
                 if (!handled) {
                     webView?.loadUrl(argsValue.url)
                 }
@@ -73,7 +73,7 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
             is SoGeScreen.Detail.Service -> {
                 toolbar.inflateMenu(R.menu.service_menu)
                 bindViewModel()
-                bindEvents(argsValue.id)
+                bindEvents(argsValue.id!!)
             }
         }
     }
@@ -132,7 +132,7 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
                 return
             }
 
-            val inputStream: InputStream? = response.body?.byteStream()
+            val inputStream: InputStream? = response.body()?.byteStream()
             runOnUiThread {
                 pdfView.fromStream(inputStream)
                     .load()
@@ -224,7 +224,7 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
         menuNavigator.setOnMenuItemClickListener {
             // Opens the page the user has navigated to, falling back to the service URL before
             // anything has loaded.
-            openServiceInBrowser(webView.url ?: content.url)
+            openServiceInBrowser(webView.url ?: content.url!!)
             true
         }
     }
@@ -233,7 +233,7 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    private fun showServiceDescription(description: String) {
+    private fun showServiceDescription(description: String?) {
         AlertDialog.Builder(this)
             .setMessage(description)
             .create()

@@ -103,7 +103,7 @@ class DetailViewModel(
 
         // DETAIL MODEL CONTENT
         contentFlow = serviceFlow
-            .map { DetailUiModel(it.url, it.title, it.isBookmarked, it.description.en, !it.infoUrl.isBlank()) }
+            .map { DetailUiModel(it.url, it.title, it.isBookmarked, it.description.en, !it.infoUrl!!.isBlank()) }
             .cache()
             .doOnNext { Timber.tag("Rx content").i(it.toSimpleString()) }
 

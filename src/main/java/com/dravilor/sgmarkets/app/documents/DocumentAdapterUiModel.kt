@@ -9,7 +9,7 @@ sealed class DocumentAdapterUiModel(open val id: String?) {
             val name: String?,
             @DrawableRes val icon: Int,
             val subtitle: String?,
-            val document: com.dravilor.sgmarkets.core.Document?,
+            val document: com.dravilor.sgmarkets.core.Document,
             val isSelected: Boolean?
     ) : DocumentAdapterUiModel(id)
 

@@ -54,10 +54,10 @@ class DocumentsViewModel(
     private val _selectionViewState = MediatorLiveData<SelectionViewState>()
     val selectionViewState: LiveData<SelectionViewState> = _selectionViewState
 
-    val isRefreshingViewState: LiveData<Boolean> = documentsRepository.isRefreshing()
+    val isRefreshingViewState: LiveData<Boolean> = documentsRepository.isRefreshing
 
     init {
-        _viewState.addSource(documentsRepository.getDocuments()) { documentSync ->
+        _viewState.addSource(documentsRepository.documents) { documentSync ->
             if (documentSync != null) {
                 onDocumentSync(documentSync)
             }
@@ -233,7 +233,7 @@ class DocumentsViewModel(
     }
 
     private fun refreshDocuments() {
-        Timber.tag(simpleTag(this)).d("reloadDocuments...")
+        Timber.tag(simpleTag()).d("reloadDocuments...")
         exitSelectionMode()
         documentsRepository.sync()
     }
@@ -283,8 +283,8 @@ class DocumentsViewModel(
         val documentsUiModel = documentMapper.map(documents, documentLabelType, documentsSelectionStates)
         val sections = documentMapper.getFilter(filter, documentsUiModel)
         _viewState.value = ViewState(
-            sections = sections,
-            selectedFilter = filter
+            documentAdapterUiModels = sections,
+            filter = filter
         )
     }
 
@@ -313,11 +313,11 @@ class DocumentsViewModel(
                 isSelectionAvailable
             )
         } else {
-            // Edit needs documents and a connection. The filter needs only documents.
+            // Edit needs documents and a connection. Download-all needs only documents.
             val isEditAvailable = documents.isNotEmpty()
             SelectionViewState.Disable(
-                isEditAvailable = isEditAvailable && isConnected,
-                isFilterAvailable = isEditAvailable,
+                editIsEnable = isEditAvailable && isConnected,
+                downloadIsEnable = isEditAvailable,
             )
         }
         _selectionViewState.value = newSelectionViewState

@@ -1,9 +1,9 @@
 package com.dravilor.sgmarkets.app.documents
 
 /**
- * Both fields may be null, so readers must handle either being absent.
+ * Both fields are always set, so readers use them directly.
  */
 data class ViewState(
-    val documentAdapterUiModels: List<DocumentAdapterUiModel>?,
-    val filter: Filter?
+    val documentAdapterUiModels: List<DocumentAdapterUiModel>,
+    val filter: Filter
 )

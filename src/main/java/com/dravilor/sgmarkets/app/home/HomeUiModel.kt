@@ -1,10 +1,10 @@
 package com.dravilor.sgmarkets.app.home
 
 /**
- * Any section may be null, independently of the other two.
+ * Each section is always set, independently of the other two.
  */
 data class HomeUiModel(
-        val essentials: SectionUiModel.Essentials?,
-        val bookmarks: SectionUiModel.Bookmarks?,
-        val other: SectionUiModel.Other?
+        val essentials: SectionUiModel.Essentials,
+        val bookmarks: SectionUiModel.Bookmarks,
+        val other: SectionUiModel.Other
 )

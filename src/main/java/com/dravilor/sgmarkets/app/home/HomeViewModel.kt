@@ -81,7 +81,7 @@ class HomeViewModel(
         // rank, then title.
         fun Flowable<List<Service>>.toEssentialsSectionUiModel() = map { it.take(4) }
             .map { it.map { serviceMapper.mapServiceToLargeModel(it) } }
-            .map { SectionUiModel.Essentials(content = it, isEndButtonVisible = it.size < 4) }
+            .map { SectionUiModel.Essentials(services = it, showMore = it.size < 4) }
 
         val essentialsFlow = servicesFlow
             .toEssentialsSectionUiModel()
@@ -92,7 +92,7 @@ class HomeViewModel(
             .map {
                 // With five or more bookmarks, only then does the end button show.
                 if (it.isEmpty()) SectionUiModel.Bookmarks.Empty
-                else SectionUiModel.Bookmarks.Content(content = it, title = mapper.mapBookmarkTitle(it.size), isEndButtonVisible = it.size > 4)
+                else SectionUiModel.Bookmarks.Content(services = it, title = mapper.mapBookmarkTitle(it.size), showAll = it.size > 4)
             }
 
         val bookmarksFlow = servicesFlow
@@ -104,7 +104,7 @@ class HomeViewModel(
             .map { it.map { serviceMapper.mapServiceToSmallModel(it) } }
             .map {
                 if (it.isEmpty()) SectionUiModel.Other.Empty
-                else SectionUiModel.Other.Content(content = it, title = mapper.mapOtherTitle(it.size), isEndButtonVisible = it.size > 4)
+                else SectionUiModel.Other.Content(services = it, title = mapper.mapOtherTitle(it.size), showAll = it.size > 4)
             }
 
         val otherFlow = servicesFlow
@@ -124,11 +124,11 @@ class HomeViewModel(
             .filter { it != HomeUiEvent.Refresh }
             .map { event ->
                 when (event) {
-                    is HomeUiEvent.ViewAll -> SoGeScreen.ServiceList(onlyBookmarks = event.filter == ViewType.Bookmarks)
+                    is HomeUiEvent.ViewAll -> SoGeScreen.ServiceList(onlyBookmarked = event.filter == ViewType.Bookmarks)
                     is HomeUiEvent.Service -> SoGeScreen.Detail.Service(event.id)
                     HomeUiEvent.Search -> SoGeScreen.Search
                     HomeUiEvent.More -> SoGeScreen.Detail.Link(moreMapper.moreUrl, moreMapper.moreTitle)
-                    is HomeUiEvent.BannerButtonClick -> SoGeScreen.Detail.Link(event.url, event.title, useAuth = true)
+                    is HomeUiEvent.BannerButtonClick -> SoGeScreen.Detail.Link(event.url, event.title, showOpenInBrowser = true)
                     else -> throw IllegalStateException()
                 }
             }

@@ -61,7 +61,7 @@ class LargeAdapter(private val itemClicksSubject: PublishSubject<CellClick>,
                 val service = data[position]
                 // A service not usable on mobile shows its visibility message in a dialog instead
                 // of emitting a click.
-                if (service.isAccessibleOnMobile())
+                if (service.isAccessibleOnMobile)
                     itemView.clicks()
                         .map { CellClick.Service(service.id) }
                         .subscribe(itemClicksSubject)
@@ -74,7 +74,7 @@ class LargeAdapter(private val itemClicksSubject: PublishSubject<CellClick>,
         }
     }
 
-    private fun showPopup(message: String, itemView: View) {
+    private fun showPopup(message: String?, itemView: View) {
         AlertDialog.Builder(itemView.context)
             .setMessage(message)
             .create()

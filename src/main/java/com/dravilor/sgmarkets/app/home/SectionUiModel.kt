@@ -6,14 +6,14 @@ package com.dravilor.sgmarkets.app.home
  */
 sealed class SectionUiModel {
     sealed class Bookmarks {
-        data class Content(val services: List<ServiceUiModel.Small>?, val title: String?, val showAll: Boolean): Bookmarks()
+        data class Content(val services: List<ServiceUiModel.Small>, val title: String?, val showAll: Boolean): Bookmarks()
         object Empty: Bookmarks()
     }
 
-    data class Essentials(val services: List<ServiceUiModel.Large>?, val showMore: Boolean): SectionUiModel()
+    data class Essentials(val services: List<ServiceUiModel.Large>, val showMore: Boolean): SectionUiModel()
     
     sealed class Other {
-        data class Content(val services: List<ServiceUiModel.Small>?, val title: String?, val showAll: Boolean): Other()
+        data class Content(val services: List<ServiceUiModel.Small>, val title: String?, val showAll: Boolean): Other()
         object Empty: Other()
     }
 }

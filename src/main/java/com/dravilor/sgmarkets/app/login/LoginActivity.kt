@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     private fun bindViewModel() {
         viewModel.run {
             state.observe(this@LoginActivity, ::showState)
-            networkState.observe(this@LoginActivity, ::showNetworkState)
+            networkState.observe(this@LoginActivity, this@LoginActivity::showNetworkState)
         }
     }
 

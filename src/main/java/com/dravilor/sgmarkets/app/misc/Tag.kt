@@ -5,5 +5,5 @@ import com.dravilor.sgmarkets.core.misc.tag
 /**
  * Prefixes tag() with "lifecycle:", keeping these entries distinct from the plain tag.
  */
-fun Any.lifecycleTag(): String =
-    "lifecycle:${tag()}"
+fun lifecycleTag(owner: Any): String =
+    "lifecycle:${owner.tag()}"

@@ -7,7 +7,7 @@ import com.dravilor.sgmarkets.core.User
  */
 fun User.mapUser() =
     ProfileUiModel(
-        name = name.toLowerCase().split(" ").map(String::capitalize).joinToString(" "),
-        initials = "${firstName.take(1)}${lastName.take(1)}",
+        name = name!!.toLowerCase().split(" ").map(String::capitalize).joinToString(" "),
+        initials = "${firstName!!.take(1)}${lastName!!.take(1)}",
         email = email
     )

@@ -80,7 +80,7 @@ class ProfileViewModel(
             )
 
         contentFlow = userFlow
-            .map(::mapUser)
+            .map { it.mapUser() }
             .cache()
             .doOnNext { Timber.tag("Rx content").i(it.toSimpleString()) }
 
@@ -116,7 +116,7 @@ class ProfileViewModel(
             .ofType(ProfileUiEvent.Link::class.java)
             .map {
                 SoGeScreen.Detail.Link(
-                    link = mapper.mapLink(it),
+                    url = mapper.mapLink(it),
                     title = mapper.mapTitle(it)
                 )
             }

@@ -56,7 +56,7 @@ class NotificationHelper(
                 val screen = SoGeScreen.Detail.Link(
                     url = url,
                     title = title,
-                    isFromMarketDocument = true
+                    showOpenInBrowser = true
                 )
                 // Replaces the current screen instead of pushing the detail on top of it.
                 navigator.replace(screen)
@@ -77,7 +77,7 @@ class NotificationHelper(
         val screen = SoGeScreen.Detail.Link(
             url = payload.url,
             title = payload.title,
-            isFromMarketDocument = true
+            showOpenInBrowser = true
         )
 
         val intent =

@@ -1,8 +1,8 @@
 package com.dravilor.sgmarkets.app.search
 
 /**
- * Results may be null as well as empty; readers must handle both.
+ * Results are always set and may be empty.
  */
 data class SearchUiModel(
-    val results: List<SearchResult>?,
+    val results: List<SearchResult>,
 )

@@ -82,7 +82,7 @@ class SearchViewModel(navigator: Navigator, interactor: GetServices, mapper: Sea
                                 .forEach { entry ->
                                     add(
                                         mapper.mapCategoryToSearchResultModel(
-                                            entry.key,
+                                            entry.key!!,
                                             entry.value.size
                                         )
                                     )

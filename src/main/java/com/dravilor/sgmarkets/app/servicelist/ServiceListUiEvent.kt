@@ -7,7 +7,7 @@ sealed class ServiceListUiEvent {
     data class Services(val onlyBookmarked: Boolean) : ServiceListUiEvent()
 
     data class Service(
-        val id: String
+        val id: String?
     ) : ServiceListUiEvent()
 
     object More : ServiceListUiEvent()

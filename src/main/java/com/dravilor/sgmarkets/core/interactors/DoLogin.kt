@@ -14,7 +14,7 @@ class DoLogin(
     private val documentSyncUseCaseUtils: DocumentSyncUseCaseUtils
 ) : FlowableTransformer<DoLogin.Request, DoLogin.Response> {
 
-    data class Request(val code: String?)
+    data class Request(val code: String)
 
     sealed class Response {
         object Success : Response()

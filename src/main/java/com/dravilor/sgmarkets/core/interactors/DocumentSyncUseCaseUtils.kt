@@ -49,7 +49,7 @@ class DocumentSyncUseCaseUtils(
                 Observable.fromIterable(it)
             } ?: Observable.empty()
         }.concatMapCompletable { document ->
-            if (connectivityRepository.isConnectionUnMetered) downloadDocument(document)
+            if (connectivityRepository.isConnectionUnMetered()) downloadDocument(document)
             else Completable.complete()
         }
 

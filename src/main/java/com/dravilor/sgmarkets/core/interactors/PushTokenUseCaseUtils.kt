@@ -19,7 +19,7 @@ class PushTokenUseCaseUtils(
     /**
      * Attaches or updates the token for the logged user's registration. Errors are ignored.
      */
-    fun associateToken() = loginRepository.user
+    fun associateToken() = loginRepository.getUser()
         .unwrap()
         .flatMap { retrieveRegistrationForUser(it) }
         .flatMapCompletable { associateTokenToRegistration(it) }
@@ -35,10 +35,10 @@ class PushTokenUseCaseUtils(
             when {
                 it.value != null -> when (it.value.email == user.email) {
                     false -> pushTokenRepository.deleteRegistrationId(it.value.id)
-                        .andThen(createNewRegistration(user.email))
+                        .andThen(createNewRegistration(user.email!!))
                     true -> Single.just(it.value)
                 }
-                else -> createNewRegistration(user.email)
+                else -> createNewRegistration(user.email!!)
             }
         }
 

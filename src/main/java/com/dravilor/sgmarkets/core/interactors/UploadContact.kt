@@ -17,7 +17,7 @@ import org.reactivestreams.Publisher
 class UploadContact(private val repo: ContactRepository) :
     FlowableTransformer<UploadContact.Request, UploadContact.Response> {
     override fun apply(upstream: Flowable<Request>): Publisher<Response> =
-        upstream.fromRepo(
+        fromRepo(upstream,
             { repo.addContact(Contact(it.fields)) },
             { Response.Error(it) },
             { Response.Success(it) },

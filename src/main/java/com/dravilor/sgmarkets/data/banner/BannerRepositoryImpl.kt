@@ -15,7 +15,7 @@ import com.dravilor.sgmarkets.utils.Right
 import io.reactivex.Single
 
 class BannerRepositoryImpl(private val service: BannerService, private val mapper: RestBannerMapper) : BannerRepository {
-    override fun banner(): Single<Either<SoGeError, Banner>> {
+    override fun banner(): Single<Either<SoGeError, Banner?>> {
         // A Left from NetworkErrorHandler is rewrapped as UnsuccessfulRequestError, keeping only
         // its message.
         return service.getBanner()

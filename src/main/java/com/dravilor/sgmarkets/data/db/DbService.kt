@@ -8,19 +8,19 @@ import androidx.room.PrimaryKey
  * serviceKey is the primary key, so ServiceDao's REPLACE insert overwrites a stored row with the
  * same key. Fields without ColumnInfo use their own names as columns.
  */
-@Entity(tableName = "service")
+@Entity(tableName = "services")
 data class DbService(
         @PrimaryKey
         val serviceKey: String?,
         val category: String?,
-        @ColumnInfo(name = "has_picture_url")
+        @ColumnInfo(name = "hasPictureUrl")
         val hasPictureUrl: Boolean,
-        @ColumnInfo(name = "img_url")
+        @ColumnInfo(name = "imgUrl")
         val imgUrl: String?,
         val initials: String?,
-        @ColumnInfo(name = "bookmark")
+        @ColumnInfo(name = "isBookmarked")
         val isBookmarked: Boolean,
-        @ColumnInfo(name = "is_internal")
+        @ColumnInfo(name = "isInternal")
         val isInternal: Boolean,
         val rank: Int,
         val title: String?,

@@ -8,7 +8,7 @@ import androidx.room.Query
 @Dao
 interface ServiceDao {
 
-    @Query("SELECT * FROM service")
+    @Query("SELECT * FROM services")
     fun getAll(): List<DbService>
 
     /**

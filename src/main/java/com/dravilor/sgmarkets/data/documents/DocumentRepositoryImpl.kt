@@ -42,7 +42,7 @@ class DocumentRepositoryImpl(
      */
     init {
         sync()
-        documents = localDocumentsSource.getDocuments()
+        documents = localDocumentsSource.documents
     }
 
     /**
@@ -64,13 +64,13 @@ class DocumentRepositoryImpl(
                 localDocumentsSource.sync(syncEvent)
             }
             // Share at least one event for below consumer without re-emitting a second time upstream
-            .toObservable()
+            .toObservable<Any>()
             .replay(1)
             .autoConnect(1) { it.addTo(compositeDisposable) }
             // never propagates any result, but can error or complete
             .ignoreElements()
                 .doFinally { syncTask = null }
-            .logEvents(tag = simpleTag(), subTag = "documents sync")
+            .logEvents(tag = simpleTag(), name = "documents sync")
         syncTask = task
 
         // This subscription connects the shared chain, so the sync runs even if the caller ignores
@@ -119,7 +119,7 @@ class DocumentRepositoryImpl(
     override fun deleteDocument(document: Document) {
         remoteDocumentSource.deleteDocument(document)
             .andThen(localDocumentsSource.deleteDocument(document))
-            .logEvents(tag = simpleTag(), subTag = "delete document ${document.title}")
+            .logEvents(tag = simpleTag(), name = "delete document ${document.title}")
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = { /* **NOP** */ })
             .addTo(compositeDisposable)
@@ -128,7 +128,7 @@ class DocumentRepositoryImpl(
     override fun deleteDocuments(documents: Set<Document>) {
         remoteDocumentSource.deleteDocuments(documents)
             .andThen(localDocumentsSource.deleteDocuments(documents))
-            .logEvents(tag = simpleTag(), subTag = "delete documents ${documents.map(Document::title)}")
+            .logEvents(tag = simpleTag(), name = "delete documents ${documents.map(Document::title)}")
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = { /* **NOP** */ })
             .addTo(compositeDisposable)

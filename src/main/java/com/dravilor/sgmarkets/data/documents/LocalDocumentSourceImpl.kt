@@ -168,7 +168,7 @@ class LocalDocumentSourceImpl(private val documentsService: DocumentsService, @A
 
     private fun downloadDocumentFileCompletable(document: Document): Single<File> {
         // observeOn moves the file writing onto the io scheduler.
-        return documentsService.donwload(document.producer.code, document.fileHash)
+        return documentsService.donwload(document.producer.code!!, document.fileHash!!)
             .observeOn(Schedulers.io())
             .map { responseBody -> writeRemoteStreamToLocalFile(document, responseBody.byteStream()) }
     }

@@ -22,7 +22,7 @@ class RemoteDocumentSourceImpl(private val documentsService: DocumentsService, p
                     .map { documents -> DocumentSync(documents, date, SyncSource.REMOTE) }
             }
 
-    override fun deleteDocument(document: Document) = documentsService.delete(document.producer.code, document.fileHash)
+    override fun deleteDocument(document: Document) = documentsService.delete(document.producer.code!!, document.fileHash!!)
     override fun deleteDocuments(documents: Set<Document>) =
         documentsService.delete(documents.map { document -> RestDocumentSimpleForm(document.producer.code, document.fileHash) })
 }

@@ -13,25 +13,13 @@ import dagger.android.AndroidInjectionModule
 @Component(
     modules = [
         AndroidInjectionModule::class,
-        LoginModule::class,
-        MainModule::class,
-        SSLModule::class,
-        MiscModule::class,
-        OkHttpModule::class,
-        RetrofitModule::class,
-        NetworkModule::class,
-        BackPressModule::class,
-        DragAndDropModule::class,
-        WorkerModule::class,
         RoomModule::class,
-        RxModule::class,
-        UIModule::class,
         ActivityModule::class,
         ServiceModule::class,
-        LiveDataModule::class,
-        FirebaseModule::class,
-        DocumentsModule::class,
-        PermissionModule::class
+        NavigationModule::class,
+        RepositoryModule::class,
+        FragmentModule::class,
+        AssistedInjectModule::class
     ]
 )
 /**

@@ -10,7 +10,7 @@ data class CameraHolder(val camera: Camera, val cameraInfo: Camera.CameraInfo) {
      * 1920x1080 gives 1.778, an error of about 0.008, and beats 640x480, which gives 1.333, an
      * error of about 0.437.
      */
-    fun getCameraPreviewSize(): Camera.Size {
+    val cameraPreviewSize: Camera.Size get() {
         val parameters = camera.parameters
         val cameraSupportedPreviewSizes = parameters.supportedPreviewSizes
         var optimalPreviewSize: Camera.Size? = null

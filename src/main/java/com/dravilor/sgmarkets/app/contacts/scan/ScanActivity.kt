@@ -190,7 +190,7 @@ class ScanActivity : BaseActivity<ScanViewModel>(), ScanResultDialog.Listener {
             right = previewWidth - areaMarginWidth
             bottom = top + (previewHeight * 30) / 100
         }
-        surfaceViewWithOverlay.setAreaOfInterest(areaOfInterest)
+        surfaceViewWithOverlay.areaOfInterest = areaOfInterest
 
         setCameraFocusMode("auto")
     }

@@ -8,8 +8,8 @@ import com.dravilor.sgmarkets.core.BusinessCard
 sealed class ScanUiEvent {
 
     /**
-     * A null card is passed to the repository as is.
+     * The scanned card is passed to the repository as is.
      */
-    data class Contact(val businessCard: BusinessCard?) : ScanUiEvent()
+    data class Contact(val businessCard: BusinessCard) : ScanUiEvent()
 
 }

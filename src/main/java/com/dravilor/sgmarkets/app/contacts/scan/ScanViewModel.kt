@@ -33,7 +33,7 @@ class ScanViewModel(
         }
     }
 
-    private fun addContact(businessCard: BusinessCard?) {
+    private fun addContact(businessCard: BusinessCard) {
 
         // Results are observed on the main thread because Toast and navigation need the UI thread.
         val addContactFromBusinessCardDisposable = contactRepository.addContactFromBusinessCard(businessCard)

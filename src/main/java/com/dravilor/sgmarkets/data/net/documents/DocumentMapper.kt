@@ -15,11 +15,11 @@ class DocumentMapper(private val dateTimeMapper: DocumentDateTimeMapper) {
                 fileHash = restDocument.fileHash,
                 fileName = restDocument.fileName,
                 title = restDocument.title,
-                createdOn = dateTimeMapper.map(restDocument.createdOn!!),
+                createdAt = dateTimeMapper.map(restDocument.createdOn!!),
                 producer = mapProducer(restDocument.producer!!),
                 fileType = mapFileType(restDocument.fileType),
                 downloadUrl = restDocument.downloadUrl,
-                size = restDocument.fileSize
+                fileSize = restDocument.fileSize
         )
     }
 

@@ -22,9 +22,9 @@ class BusinessCardToRestContactMapper {
             civility = civility,
             addresses = addresses,
             emails = emails,
-            firstName = firstName,
-            lastName = lastName,
-            organization = organization,
+            firstname = firstName,
+            lastname = lastName,
+            clientFull = organization,
             phones = phones
         )
     }
@@ -48,7 +48,7 @@ class BusinessCardToRestContactMapper {
 
     private fun mapPhones(businessCard: BusinessCard): List<RestPhone> =
         listOfNotNull(
-            businessCard.phone?.let { RestPhone(number = it, type = PHONE_TYPE) }
+            businessCard.phone?.let { RestPhone(phone = it, type = PHONE_TYPE) }
         )
 
     private fun mapEmails(businessCard: BusinessCard): List<RestEmail> =

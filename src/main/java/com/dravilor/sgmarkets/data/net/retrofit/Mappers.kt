@@ -9,8 +9,8 @@ import com.dravilor.sgmarkets.core.SoGeError
 import com.dravilor.sgmarkets.core.UnexpectedError
 
 fun RestService.mapRestService(): Service = Service(
-    category = category.name,
-    hasPicture = hasPictureUrl,
+    category = category!!.name,
+    hasPictureUrl = hasPictureUrl,
     imgUrl = imgUrl.mapImageUrl(),
     initials = initials,
     isBookmarked = isBookmarked,
@@ -19,7 +19,7 @@ fun RestService.mapRestService(): Service = Service(
     serviceKey = serviceKey,
     title = title,
     url = url,
-    description = ServiceDescription(descriptions.en, descriptions.fr),
+    description = ServiceDescription(descriptions!!.en, descriptions.fr),
     infoUrl = infoUrl,
     visibilityMessage = visibility?.run { ServiceVisibilityMessage(en, fr) }
 )
@@ -57,8 +57,8 @@ fun Contact.mapContact(): RestContact {
     // Every email is sent as Professional whatever its source type; absent name or organization
     // fields become empty strings.
     val restContact = RestContact(
-        lastName = name?.lastName ?: "",
-        firstName = name?.firstName ?: "",
+        lastname = name?.lastName ?: "",
+        firstname = name?.firstName ?: "",
         emails = contact.fields.ofType<ContactDataField.Email>().map { dataEmailAddress ->
             RestEmail(dataEmailAddress.email, type = "Professional")
         },
@@ -67,11 +67,11 @@ fun Contact.mapContact(): RestContact {
         },
         addresses = addresses,
         civility = RestCivility(
-            civility = "",
+            gender = "",
             title = name?.prefix ?: "",
             jobTitle = organization?.position ?: ""
         ),
-        organization = RestClient(organization?.name ?: "")
+        clientFull = RestClient(organization?.name ?: "")
     )
     return restContact
 }
@@ -90,7 +90,7 @@ private fun mapRestAddress(address: ContactDataField.Address): RestAddress {
     val street1 = if (isAddressNotEmpty) {
         address.street1 ?: ""
     } else {
-        address.address
+        address.address!!
     }
     return RestAddress(
         street1 = street1,
@@ -106,7 +106,7 @@ private fun mapRestAddress(address: ContactDataField.Address): RestAddress {
 /**
  * Any type not listed here falls back to Business.
  */
-fun ContactDataField.Phone.Type.mapPhoneType(): String = when (this) {
+fun ContactDataField.Phone.Type?.mapPhoneType(): String = when (this) {
     ContactDataField.Phone.Type.ASSISTANT -> "Assistant"
 
     ContactDataField.Phone.Type.FAX_HOME, ContactDataField.Phone.Type.FAX_WORK -> "Business Fax"

@@ -6,9 +6,9 @@ package com.dravilor.sgmarkets.data.net.retrofit
 data class RestContact(
     val lastname:String?,
     val firstname:String?,
-    val emails:MutableList<RestEmail>?,
-    val phones:MutableList<RestPhone>?,
-    val addresses:MutableList<RestAddress>?,
+    val emails:List<RestEmail>?,
+    val phones:List<RestPhone>?,
+    val addresses:List<RestAddress>?,
     val clientFull:RestClient?,
     val civility:RestCivility?
 )

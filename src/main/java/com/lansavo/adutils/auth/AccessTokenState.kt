@@ -1,0 +1,7 @@
+package com.lansavo.adutils.auth
+
+enum class AccessTokenState {
+    VALID,
+    EXPIRED,
+    UNKNOWN,
+}
