@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.push.DRAVILORMessagingService;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ConstributeDRAVILORMessagingService$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ConstributeDRAVILORMessagingService$app_env
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(DRAVILORMessagingServiceSubcomponent.Factory builder);
 
-  public interface DRAVILORMessagingServiceSubcomponent extends AndroidInjector {
+  public interface DRAVILORMessagingServiceSubcomponent extends AndroidInjector<DRAVILORMessagingService> {
     @Override
-    void inject(Object instance);
+    void inject(DRAVILORMessagingService instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<DRAVILORMessagingService> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<DRAVILORMessagingService> create(DRAVILORMessagingService instance);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.detail.DetailActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributeDetailActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributeDetailActivity$app_envProdTrackSt
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(DetailActivitySubcomponent.Factory builder);
 
-  public interface DetailActivitySubcomponent extends AndroidInjector {
+  public interface DetailActivitySubcomponent extends AndroidInjector<DetailActivity> {
     @Override
-    void inject(Object instance);
+    void inject(DetailActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<DetailActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<DetailActivity> create(DetailActivity instance);
     }
   }
 }

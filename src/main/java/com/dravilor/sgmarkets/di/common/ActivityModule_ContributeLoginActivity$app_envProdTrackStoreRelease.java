@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.login.LoginActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributeLoginActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributeLoginActivity$app_envProdTrackSto
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(LoginActivitySubcomponent.Factory builder);
 
-  public interface LoginActivitySubcomponent extends AndroidInjector {
+  public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
     @Override
-    void inject(Object instance);
+    void inject(LoginActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<LoginActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<LoginActivity> create(LoginActivity instance);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.main.MainActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributeMainActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributeMainActivity$app_envProdTrackStor
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(MainActivitySubcomponent.Factory builder);
 
-  public interface MainActivitySubcomponent extends AndroidInjector {
+  public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
     @Override
-    void inject(Object instance);
+    void inject(MainActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<MainActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<MainActivity> create(MainActivity instance);
     }
   }
 }

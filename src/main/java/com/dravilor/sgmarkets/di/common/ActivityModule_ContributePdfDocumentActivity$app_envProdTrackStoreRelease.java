@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.documents.pdf.PdfDocumentActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributePdfDocumentActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributePdfDocumentActivity$app_envProdTr
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(PdfDocumentActivitySubcomponent.Factory builder);
 
-  public interface PdfDocumentActivitySubcomponent extends AndroidInjector {
+  public interface PdfDocumentActivitySubcomponent extends AndroidInjector<PdfDocumentActivity> {
     @Override
-    void inject(Object instance);
+    void inject(PdfDocumentActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<PdfDocumentActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<PdfDocumentActivity> create(PdfDocumentActivity instance);
     }
   }
 }

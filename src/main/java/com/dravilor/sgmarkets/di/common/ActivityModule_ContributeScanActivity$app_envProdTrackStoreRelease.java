@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.contacts.scan.ScanActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributeScanActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributeScanActivity$app_envProdTrackStor
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ScanActivitySubcomponent.Factory builder);
 
-  public interface ScanActivitySubcomponent extends AndroidInjector {
+  public interface ScanActivitySubcomponent extends AndroidInjector<ScanActivity> {
     @Override
-    void inject(Object instance);
+    void inject(ScanActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<ScanActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<ScanActivity> create(ScanActivity instance);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.search.SearchActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributeSearchActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributeSearchActivity$app_envProdTrackSt
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SearchActivitySubcomponent.Factory builder);
 
-  public interface SearchActivitySubcomponent extends AndroidInjector {
+  public interface SearchActivitySubcomponent extends AndroidInjector<SearchActivity> {
     @Override
-    void inject(Object instance);
+    void inject(SearchActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<SearchActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<SearchActivity> create(SearchActivity instance);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.di.common;
 
+import com.dravilor.sgmarkets.app.servicelist.ServiceListActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class ActivityModule_ContributeServiceListActivity$app_envProdTrackStoreRelease {
@@ -15,13 +16,13 @@ public abstract class ActivityModule_ContributeServiceListActivity$app_envProdTr
    */
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ServiceListActivitySubcomponent.Factory builder);
 
-  public interface ServiceListActivitySubcomponent extends AndroidInjector {
+  public interface ServiceListActivitySubcomponent extends AndroidInjector<ServiceListActivity> {
     @Override
-    void inject(Object instance);
+    void inject(ServiceListActivity instance);
 
-    interface Factory extends AndroidInjector.Factory {
+    interface Factory extends AndroidInjector.Factory<ServiceListActivity> {
       @Override
-      AndroidInjector create(Object instance);
+      AndroidInjector<ServiceListActivity> create(ServiceListActivity instance);
     }
   }
 }

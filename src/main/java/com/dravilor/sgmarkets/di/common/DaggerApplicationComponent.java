@@ -569,7 +569,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.connectivityRepositoryImplProvider = DoubleCheck.provider(ConnectivityRepositoryImpl_Factory.create(provideConnectivityManager$app_envProdTrackStoreReleaseProvider));
     // The connectivity interceptor is not memoized. The memoized client consumes it, so in
     // practice it is built once.
-    this.connectivityInterceptorProvider = ConnectivityInterceptor_Factory.create(connectivityRepositoryImplProvider);
+    this.connectivityInterceptorProvider = ConnectivityInterceptor_Factory.create((Provider) connectivityRepositoryImplProvider);
     this.preferencesProvider = InstanceFactory.create(preferencesParam);
     this.tokenHolderProvider = DoubleCheck.provider(TokenHolder_Factory.create(contextProvider, preferencesProvider));
     this.oAuthHelperProvider = DoubleCheck.provider(OAuthHelper_Factory.create());
@@ -635,7 +635,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideDao$app_envProdTrackStoreReleaseProvider = DoubleCheck.provider(RoomModule_ProvideDao$app_envProdTrackStoreReleaseFactory.create(roomModuleParam, provideRoomDatabase$app_envProdTrackStoreReleaseProvider));
     // Memoized and shared by GetServices, GetHasContacts and the detail activity's GetService.
     this.retrofitServiceRepositoryProvider = DoubleCheck.provider(RetrofitServiceRepository_Factory.create(provideService$app_envProdTrackStoreReleaseProvider, provideDao$app_envProdTrackStoreReleaseProvider));
-    this.getServicesProvider = GetServices_Factory.create(retrofitServiceRepositoryProvider);
+    this.getServicesProvider = GetServices_Factory.create((Provider) retrofitServiceRepositoryProvider);
     // View model providers are not memoized, so each get yields a fresh view model.
     this.homeViewModelProvider = HomeViewModel_Factory.create(provideNavigatorProvider, homeUiModelMapperProvider, moreMapperProvider, ServiceUiModelMapper_Factory.create(), getServicesProvider);
     this.getHasContactsProvider = GetHasContacts_Factory.create((Provider) retrofitServiceRepositoryProvider);
@@ -643,7 +643,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideBannerRetrofit$app_envProdTrackStoreReleaseProvider = ServiceModule_ProvideBannerRetrofit$app_envProdTrackStoreReleaseFactory.create(serviceModuleParam, provideClient$app_envProdTrackStoreReleaseProvider, provideAdapter$app_envProdTrackStoreReleaseProvider, provideJsonConverterFactory$app_envProdTrackStoreReleaseProvider);
     this.provideBannerService$app_envProdTrackStoreReleaseProvider = DoubleCheck.provider(ServiceModule_ProvideBannerService$app_envProdTrackStoreReleaseFactory.create(serviceModuleParam, provideBannerRetrofit$app_envProdTrackStoreReleaseProvider));
     this.bannerRepositoryImplProvider = DoubleCheck.provider(BannerRepositoryImpl_Factory.create(provideBannerService$app_envProdTrackStoreReleaseProvider, RestBannerMapper_Factory.create()));
-    this.bannerViewModelProvider = BannerViewModel_Factory.create(bannerRepositoryImplProvider, BannerUiModelMapper_Factory.create());
+    this.bannerViewModelProvider = BannerViewModel_Factory.create((Provider) bannerRepositoryImplProvider, BannerUiModelMapper_Factory.create());
     this.homeFragmentProvider = HomeFragment_Factory.create(provideFirebaseAnalyticsProvider, homeViewModelProvider, hasContactViewModelProvider, bannerViewModelProvider);
     this.getUserProvider = GetUser_Factory.create((Provider) clientLoginRepositoryProvider);
     // Push token utilities need the notification helper, which is only built after the fragment map; bound later.
@@ -656,13 +656,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideIcRetrofit$app_envProdTrackStoreReleaseProvider = DoubleCheck.provider(ServiceModule_ProvideIcRetrofit$app_envProdTrackStoreReleaseFactory.create(serviceModuleParam, provideClient$app_envProdTrackStoreReleaseProvider, provideJsonConverterFactory$app_envProdTrackStoreReleaseProvider, provideAdapter$app_envProdTrackStoreReleaseProvider));
     this.provideIcService$app_envProdTrackStoreReleaseProvider = DoubleCheck.provider(ServiceModule_ProvideIcService$app_envProdTrackStoreReleaseFactory.create(serviceModuleParam, provideIcRetrofit$app_envProdTrackStoreReleaseProvider));
     this.retrofitContactRepositoryProvider = DoubleCheck.provider(RetrofitContactRepository_Factory.create(provideIcService$app_envProdTrackStoreReleaseProvider, BusinessCardToRestContactMapper_Factory.create()));
-    this.uploadContactProvider = UploadContact_Factory.create(retrofitContactRepositoryProvider);
+    this.uploadContactProvider = UploadContact_Factory.create((Provider) retrofitContactRepositoryProvider);
     this.contactsViewModelProvider = ContactsViewModel_Factory.create(provideNavigatorProvider, uploadContactProvider, provideFirebaseAnalyticsProvider);
     this.contactsFragmentProvider = ContactsFragment_Factory.create(provideFirebaseAnalyticsProvider, contactsViewModelProvider);
     this.documentMapperProvider2 = com.dravilor.sgmarkets.app.documents.DocumentMapper_Factory.create(resourcesProvider);
     this.documentsViewModelProvider = DocumentsViewModel_Factory.create(documentMapperProvider2, (Provider) documentRepositoryImplProvider, (Provider) connectivityRepositoryImplProvider, provideNavigatorProvider, resourcesProvider);
     this.document_AssistedFactoryProvider = DocumentsViewHolder$Document_AssistedFactory_Factory.create((Provider) documentRepositoryImplProvider, (Provider) connectivityRepositoryImplProvider);
-    this.documentsAdapter_AssistedFactoryProvider = DocumentsAdapter_AssistedFactory_Factory.create(document_AssistedFactoryProvider, resourcesProvider);
+    this.documentsAdapter_AssistedFactoryProvider = DocumentsAdapter_AssistedFactory_Factory.create((Provider) document_AssistedFactoryProvider, resourcesProvider);
     this.documentDividerItemDecorationProvider = DocumentDividerItemDecoration_Factory.create(resourcesProvider);
     this.documentsFragmentProvider = DocumentsFragment_Factory.create(documentsViewModelProvider, (Provider) documentsAdapter_AssistedFactoryProvider, documentDividerItemDecorationProvider, (Provider) connectivityRepositoryImplProvider);
     // This lists the same four fragments as getMapOfClassOfAndProviderOfFragment. Both maps have
@@ -770,7 +770,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize(final ScanActivity instance) {
       // ScanViewModel gets the application context, the navigator placeholder and the memoized
       // contact repository.
-      this.viewModelProvider = ScanViewModel_Factory.create(contextProvider, provideNavigatorProvider, retrofitContactRepositoryProvider);
+      this.viewModelProvider = ScanViewModel_Factory.create(contextProvider, provideNavigatorProvider, (Provider) retrofitContactRepositoryProvider);
     }
 
     @Override
@@ -849,7 +849,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize(final MainActivity instance) {
       // IsLogged is created per MainActivity subcomponent, over the shared login repository and
       // document sync utilities.
-      this.isLoggedProvider = IsLogged_Factory.create(clientLoginRepositoryProvider, documentSyncUseCaseUtilsProvider);
+      this.isLoggedProvider = IsLogged_Factory.create((Provider) clientLoginRepositoryProvider, documentSyncUseCaseUtilsProvider);
       this.viewModelProvider = MainViewModel_Factory.create(isLoggedProvider, provideNavigatorProvider, getHasContactsProvider);
     }
 
@@ -897,7 +897,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize(final LoginActivity instance) {
       // The push token provider passed here is the placeholder. It is already bound, because
       // subcomponents exist only after the outer initialize has finished.
-      this.doLoginProvider = DoLogin_Factory.create(clientLoginRepositoryProvider, pushTokenUseCaseUtilsProvider, documentSyncUseCaseUtilsProvider);
+      this.doLoginProvider = DoLogin_Factory.create((Provider) clientLoginRepositoryProvider, pushTokenUseCaseUtilsProvider, documentSyncUseCaseUtilsProvider);
       this.viewModelProvider = LoginViewModel_Factory.create(doLoginProvider, provideNavigatorProvider);
     }
 
@@ -1032,8 +1032,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize(final DetailActivity instance) {
       // GetService and ToggleBookmark are recreated per detail subcomponent. The repositories they
       // wrap are memoized.
-      this.getServiceProvider = GetService_Factory.create(retrofitServiceRepositoryProvider);
-      this.toggleBookmarkProvider = ToggleBookmark_Factory.create(retrofitBookmarkRepositoryProvider);
+      this.getServiceProvider = GetService_Factory.create((Provider) retrofitServiceRepositoryProvider);
+      this.toggleBookmarkProvider = ToggleBookmark_Factory.create((Provider) retrofitBookmarkRepositoryProvider);
       this.viewModelProvider = DetailViewModel_Factory.create(getServiceProvider, toggleBookmarkProvider, provideNavigatorProvider);
     }
 
