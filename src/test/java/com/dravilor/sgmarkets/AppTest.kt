@@ -1,12 +1,16 @@
 package com.dravilor.sgmarkets
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,10 +26,24 @@ abstract class AppTest {
     val app: Context get() = RuntimeEnvironment.getApplication()
     val server: String get() = System.getProperty("sgmarkets.server")!!
 
+    /** The host creates the manifest's content providers as the app starts (Picasso's gives Picasso.get() its context). */
+    @Before
+    fun createProviders() {
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
+
     @After
     fun resetWorkManager() {
         // SoGeApplication initialises WorkManager itself, and its instance outlives the test.
         WorkManagerImpl.setDelegate(null)
+        // initialize() would otherwise hand the next app this one (its context, its worker factory)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // and its constraint trackers (network, battery, storage), still listening to this test's system services
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [done] holds, while background work (io threads, the server) goes on. */
