@@ -24,9 +24,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         server
     }
 
-    // The server runs outside the sandbox, so its class must not be loaded again inside it.
+    // The server and this runner (with its companion) live outside the sandbox: tests share them.
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .doNotAcquirePackage("stubserver.")
+            .doNotAcquirePackage(AppTestRunner::class.java.name)
             .build()
 }
