@@ -255,6 +255,7 @@ class DocumentsViewModel(
             }
         }
         updateViewState()
+        updateSelectionViewState()
     }
 
     private fun setDocumentSelection(document: Document, isSelected: Boolean) {
