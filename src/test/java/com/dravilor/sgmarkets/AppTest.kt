@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import org.json.JSONObject
@@ -96,4 +97,11 @@ abstract class AppTest {
             .putLong("expiration_date", System.currentTimeMillis() + json.getLong("expires_in") * 500)
             .commit()
     }
+}
+
+/** Does what a pull on the swipe-refresh layout ends in: its listener is told to refresh. */
+fun SwipeRefreshLayout.pull() {
+    val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    isRefreshing = true
+    (field.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

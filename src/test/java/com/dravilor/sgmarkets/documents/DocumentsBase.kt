@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravilor.sgmarkets.AppTest
+import com.dravilor.sgmarkets.pull
 import com.dravilor.sgmarkets.R
 import com.dravilor.sgmarkets.app.SoGeApplication
 import com.dravilor.sgmarkets.app.documents.DocumentsFragment
@@ -48,13 +49,7 @@ abstract class DocumentsBase : AppTest() {
         waitUntil { repository.isRefreshing.value == false && rows().isNotEmpty() }
     }
 
-    /** What the pull gesture ends in: the layout's refresh listener. */
-    fun pullToRefresh() {
-        val layout = screen.findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
-    }
+    fun pullToRefresh() = screen.findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshLayout).pull()
 
     private val list get() = screen.findViewById<RecyclerView>(R.id.documentsRecyclerView)
 

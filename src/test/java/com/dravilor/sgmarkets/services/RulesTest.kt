@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravilor.sgmarkets.AppTest
+import com.dravilor.sgmarkets.pull
 import com.dravilor.sgmarkets.R
 import com.dravilor.sgmarkets.app.common.dialogfragment.NetworkErrorDialogFragment
 import com.dravilor.sgmarkets.app.detail.DetailActivity

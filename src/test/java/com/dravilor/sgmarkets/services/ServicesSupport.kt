@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravilor.sgmarkets.AppTest
 import com.dravilor.sgmarkets.AppTestRunner
 import com.dravilor.sgmarkets.app.home.HomeFragment
@@ -43,13 +42,6 @@ fun <T : View> View.find(id: Int): T = findViewById(id)!!
 fun <T : View> Activity.find(id: Int): T = findViewById(id)!!
 
 fun View.stateShown(): String? = (this as ViewGroup).let { s -> (0 until s.childCount).map { s.getChildAt(it) }.first { it.visibility == View.VISIBLE }.tag as String? }
-
-/** Does what a pull on the swipe-refresh layout ends in: its listener is told to refresh. */
-fun SwipeRefreshLayout.pull() {
-    val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-    isRefreshing = true
-    (field.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-}
 
 /** Switches the device's network off or on, as the app's ConnectivityRepository sees it. */
 fun AppTest.setOnline(online: Boolean) {
