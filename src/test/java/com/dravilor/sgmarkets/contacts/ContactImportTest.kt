@@ -115,6 +115,15 @@ class ContactImportTest : AppTest() {
         assertEquals("Lille", addresses.getJSONObject(1).getString("city"))
     }
 
+    /** A postal address row with neither text nor parts is sent with an empty street. */
+    @Test
+    fun emptyPostalAddressIsSentEmpty() {
+        phoneContacts().contacts["4d"] = listOf(arrayOf(name, "Jane Roe", "Jane", "Roe", null, null, null, null), arrayOf(postal, null, 2, null, null, null, null, null))
+        val (main, tab) = openTab()
+        pick(main, tab, "4d")
+        assertEquals("", uploadedDraft().getJSONArray("addresses").getJSONObject(0).getString("street1"))
+    }
+
     /** A failed upload (offline) shows the error dialog and no draft; closing it leaves the tab usable. */
     @Test
     fun failedUploadShowsErrorDialog() {

@@ -95,6 +95,16 @@ class PushTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
+    /** Each notification keeps its own link when another push arrives. */
+    @Test
+    fun eachNotificationOpensItsOwnLink() {
+        val service = messagingService()
+        service.onMessageReceived(RemoteMessage(mapOf("message" to "Oil", "title" to "Oil Quarterly", "url" to "$server/oil"), "m-4"))
+        service.onMessageReceived(RemoteMessage(mapOf("message" to "Rates", "title" to "Rates Pulse", "url" to "$server/rates"), "m-5"))
+        val oil = shadowOf(notifications.getNotification("m-4".hashCode()).contentIntent).savedIntents.last()
+        assertEquals(SoGeScreen.Detail.Link("$server/oil", "Oil Quarterly", true), screenOf(oil))
+    }
+
     /** A push without all of message, title and url shows nothing; a launch with a title but no url is an ordinary launch. */
     @Test
     fun incompletePushIsDropped() {

@@ -92,6 +92,7 @@ class ScanTest : AppTest() {
         ))
         assertEquals("Curie", dialog.requireView().findViewById<EditText>(R.id.bottomSheetLastNameValue).text.toString())
         dialog.requireView().findViewById<EditText>(R.id.bottomSheetJobValue).setText("Director")
+        dialog.requireView().findViewById<EditText>(R.id.bottomSheetCivilityValue).setText("Mrs")
         dialog.validate()
         val draft = uploaded(scan)
         assertEquals("Marie", draft.getString("firstname"))
@@ -104,6 +105,7 @@ class ScanTest : AppTest() {
         )
         assertEquals("Institut", draft.getJSONObject("clientFull").getString("name"))
         assertEquals("Director", draft.getJSONObject("civility").getString("jobTitle"))
+        assertEquals("Mrs", draft.getJSONObject("civility").getString("title"))
     }
 
     /** The scan sends an address only when a part of it is filled; offline, the upload fails with a toast and the screen stays. */

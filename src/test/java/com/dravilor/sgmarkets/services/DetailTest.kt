@@ -1,5 +1,6 @@
 package com.dravilor.sgmarkets.services
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -16,6 +17,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -61,6 +63,21 @@ class DetailTest : AppTest() {
         assertTrue(detail.item(R.id.more_info).isVisible)
         detail.tap(R.id.more_info)
         assertEquals(SoGeScreen.Detail.Link("https://app.example/info/research", "Research"), nextStarted().screen)
+    }
+
+    /** More info navigates on a tap only: the service asked again after a rotation opens nothing. */
+    @Test
+    fun moreInfoOpensOnlyOnTap() {
+        signIn("jdoe")
+        val controller = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("me.aartikov.alligator.KEY_SCREEN", SoGeScreen.Detail.Service("RES")))
+            .setup()
+        waitUntil { controller.get().item(R.id.more_info).isVisible }
+        controller.get().tap(R.id.more_info)
+        assertEquals(SoGeScreen.Detail.Link("https://app.example/info/research", "Research"), nextStarted().screen)
+        controller.back()
+        controller.recreate()
+        waitUntil { controller.get().find<Toolbar>(R.id.toolbar).title == "Research" }
+        assertNull(shadowOf(app as Application).nextStartedActivity)
     }
 
     /** J10: the toolbar's star bookmarks the service at the server and flips; the other star clears it. */

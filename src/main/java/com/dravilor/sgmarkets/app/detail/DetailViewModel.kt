@@ -10,7 +10,7 @@ import com.dravilor.sgmarkets.core.interactors.GetService
 import com.dravilor.sgmarkets.core.interactors.ToggleBookmark
 import com.dravilor.sgmarkets.utils.toSimpleString
 import io.reactivex.Flowable
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.withLatestFrom
 import me.aartikov.alligator.Navigator
 import timber.log.Timber
 
@@ -111,13 +111,12 @@ class DetailViewModel(
         // Handle Navigation to detail link
         val moreInfoFlow = eventFlow.ofType(DetailUiEvent.MoreInfo::class.java)
 
-        // combineLatest emits whenever either side emits once both have emitted. MoreInfo taps
-        // before any service arrives do nothing until one does, and a later service emission
-        // navigates again with the last tap. It is subscribed into disposables, so it runs even
-        // with no UI observer.
-        navigationFlow = serviceFlow
-            .combineLatest(moreInfoFlow)
-            .map { it.first.infoUrl to it.first.title}
+        // withLatestFrom emits on a MoreInfo tap only, with the latest service; taps before any
+        // service arrives are dropped. It is subscribed into disposables, so it runs even with no
+        // UI observer.
+        navigationFlow = moreInfoFlow
+            .withLatestFrom(serviceFlow)
+            .map { it.second.infoUrl to it.second.title}
             .map { SoGeScreen.Detail.Link(it.first, it.second) as SoGeScreen }
             .doOnNext { Timber.tag("Rx navigation").i(it.toString()) }
             .doOnNext { navigator.goForward(it) }

@@ -26,6 +26,9 @@ class NotificationHelper(
 
     fun showDefaultNotification(messageId: String?, payload: NotificationPayload) {
 
+        // The same messageId always maps to the same id, so a redelivered message replaces its
+        // notification. All messages without an id share 0 and overwrite each other.
+        val id = messageId?.hashCode() ?: DEFAULT_NOTIFICATION_ID
         val notification = NotificationCompat.Builder(
             context,
             getDefaultChannel(context)
@@ -35,12 +38,9 @@ class NotificationHelper(
             .setContentText(payload.message)
             .setAutoCancel(true)
             .setStyle(NotificationCompat.BigTextStyle().bigText(payload.message))
-            .setContentIntent(createPendingIntent(payload))
+            .setContentIntent(createPendingIntent(id, payload))
             .build()
 
-        // The same messageId always maps to the same id, so a redelivered message replaces its
-        // notification. All messages without an id share 0 and overwrite each other.
-        val id = messageId?.hashCode() ?: DEFAULT_NOTIFICATION_ID
         notificationManager.notify(id, notification)
     }
 
@@ -72,7 +72,7 @@ class NotificationHelper(
         notificationManager.cancelAll()
     }
 
-    private fun createPendingIntent(payload: NotificationPayload): PendingIntent {
+    private fun createPendingIntent(requestCode: Int, payload: NotificationPayload): PendingIntent {
 
         val screen = SoGeScreen.Detail.Link(
             url = payload.url,
@@ -87,9 +87,8 @@ class NotificationHelper(
         // Adds the declared parent stack, so Back from the detail screen stays inside the app.
         return TaskStackBuilder.create(context).run {
             addNextIntentWithParentStack(intent)
-            // Request code 0 is used for every notification, so FLAG_UPDATE_CURRENT rewrites the
-            // extras of one shared PendingIntent each time.
-            getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)!!
+            // Each notification's id is its request code, so each keeps its own PendingIntent.
+            getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)!!
         }
     }
 

@@ -14,6 +14,7 @@ class BusinessCardToRestContactMapper {
         val phones = mapPhones(businessCard)
         val addresses = mapAddresses(businessCard)
         val civility = RestCivility(
+            title = businessCard.civility,
             jobTitle = businessCard.job ?: ""
         )
         val organization = RestClient(businessCard.company ?: "")

@@ -90,7 +90,7 @@ private fun mapRestAddress(address: ContactDataField.Address): RestAddress {
     val street1 = if (isAddressNotEmpty) {
         address.street1 ?: ""
     } else {
-        address.address!!
+        address.address ?: ""
     }
     return RestAddress(
         street1 = street1,
