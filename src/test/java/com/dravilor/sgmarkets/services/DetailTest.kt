@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -30,9 +31,11 @@ import java.nio.file.Paths
 
 class DetailTest : AppTest() {
 
-    private fun open(screen: SoGeScreen.Detail): DetailActivity =
+    private fun launch(screen: SoGeScreen.Detail): ActivityController<DetailActivity> =
         Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("me.aartikov.alligator.KEY_SCREEN", screen))
-            .setup().get()
+            .setup()
+
+    private fun open(screen: SoGeScreen.Detail): DetailActivity = launch(screen).get()
 
     private fun DetailActivity.item(id: Int) = find<Toolbar>(R.id.toolbar).menu.findItem(id)
 
@@ -69,8 +72,7 @@ class DetailTest : AppTest() {
     @Test
     fun moreInfoOpensOnlyOnTap() {
         signIn("jdoe")
-        val controller = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("me.aartikov.alligator.KEY_SCREEN", SoGeScreen.Detail.Service("RES")))
-            .setup()
+        val controller = launch(SoGeScreen.Detail.Service("RES"))
         waitUntil { controller.get().item(R.id.more_info).isVisible }
         controller.get().tap(R.id.more_info)
         assertEquals(SoGeScreen.Detail.Link("https://app.example/info/research", "Research"), nextStarted().screen)
