@@ -44,6 +44,7 @@ class ADUtilsAuthTokenRepository(
                 // A rejected refresh clears the tokens and broadcasts LOGOUT_BROADCAST before
                 // returning null, so callers see the session end.
                 if (!response.isSuccessful) {
+                    response.close()
                     logout()
                     return null
                 }

@@ -40,7 +40,7 @@ class ClientLoginRepository(
             tokenHolder.removeTokens()
             tokenHolder.deleteCookies()
             try {
-                client.newCall(oAuthHelper.logoutRequest).execute()
+                client.newCall(oAuthHelper.logoutRequest).execute().close()
             } catch (e: Exception) {
                 e.printStackTrace()
                 it.onSuccess(e.toError())
@@ -63,6 +63,7 @@ class ClientLoginRepository(
                 if (response.isSuccessful) {
                     it.onSuccess(Right(response.mapUserProfile()))
                 } else {
+                    response.close()
                     it.onSuccess(Left(UnexpectedError))
                 }
             } catch (e: Exception) {

@@ -25,7 +25,8 @@ internal class ManagerCookieJar : CookieJar {
         // No stored cookies yields an empty list.
         if (cookies.isNullOrEmpty()) return ArrayList()
 
+        // A stored pair that is not a valid cookie (no name, say) is skipped.
         return cookies.split(";")
-            .map { Cookie.parse(url, it)!! }
+            .mapNotNull { Cookie.parse(url, it) }
     }
 }

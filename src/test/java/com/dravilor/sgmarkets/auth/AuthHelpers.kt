@@ -44,10 +44,10 @@ fun call(method: String, path: String, token: String? = null, body: String? = nu
 fun AppTest.session(user: String): JSONObject =
     JSONObject(call("POST", "/oauth/token", body = "grant_type=authorization_code&code=${signInCode(user)}&redirect_uri=sgm://login").second)
 
-/** A navigation of the login page's WebView to [url], as the WebView reports it to its client. */
-fun webRequest(url: String) = object : WebResourceRequest {
+/** A navigation of the login page's WebView to [url] (or a load of one of its parts), as the WebView reports it to its client. */
+fun webRequest(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
     override fun getUrl(): Uri = Uri.parse(url)
-    override fun isForMainFrame() = true
+    override fun isForMainFrame() = mainFrame
     override fun isRedirect() = true
     override fun hasGesture() = false
     override fun getMethod() = "GET"

@@ -13,6 +13,7 @@ import com.dravilor.sgmarkets.app.login.LoginActivity
 import com.dravilor.sgmarkets.app.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,17 +42,23 @@ class LoginTest : AppTest() {
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("document_download").get().isEmpty())
     }
 
-    /** A used code is refused by the server: error state, nothing stored, no navigation; a page error retries the auth URL. */
+    /** A used code is refused by the server: error state, nothing stored, no navigation; a page error (not a part's) retries the auth URL. */
     @Test
     fun rejectedCodeAndPageErrorShowErrorState() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val webView = login.findViewById<WebView>(R.id.webView)
         val authUrl = shadowOf(webView).lastLoadedUrl
+        val error = login.findViewById<View>(R.id.stateful).findViewWithTag<View>("error")
+        val refused = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "refused"
+        }
+        webView.webViewClient.onReceivedError(webView, webRequest("$server/logo.png", mainFrame = false), refused)
+        assertNotEquals(View.VISIBLE, error.visibility)
+
         val code = signInCode("jdoe")
         call("POST", "/oauth/token", body = "grant_type=authorization_code&code=$code&redirect_uri=sgm://login")
-
         webView.webViewClient.shouldOverrideUrlLoading(webView, webRequest("sgm://login?code=$code"))
-        val error = login.findViewById<View>(R.id.stateful).findViewWithTag<View>("error")
         waitUntil { error.visibility == View.VISIBLE }
         assertFalse(prefs.contains("access_token"))
         assertNull(shadowOf(app as Application).nextStartedActivity)
@@ -59,10 +66,7 @@ class LoginTest : AppTest() {
         // Any other page is the WebView's own; a failed load offers a retry from a fresh auth URL
         assertFalse(webView.webViewClient.shouldOverrideUrlLoading(webView, webRequest("$server/oauth/login?username=x")))
         webView.loadUrl("$server/unreachable")
-        webView.webViewClient.onReceivedError(webView, webRequest("$server/unreachable"), object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
-            override fun getDescription() = "refused"
-        })
+        webView.webViewClient.onReceivedError(webView, webRequest("$server/unreachable"), refused)
         assertTrue(error.performClick())
         assertEquals(authUrl, shadowOf(webView).lastLoadedUrl)
     }

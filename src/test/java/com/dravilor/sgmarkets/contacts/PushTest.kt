@@ -135,10 +135,18 @@ class PushTest : AppTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
         FirebaseInstanceId.getInstance().deleteInstanceId()
         messagingService().onNewToken(token)
-        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("refresh_token").get().single() }
-        waitUntil { work().state == WorkInfo.State.SUCCEEDED }
+        val works = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("refresh_token").get() }
+        waitUntil { works().single().state == WorkInfo.State.SUCCEEDED }
         assertEquals(2, requests("PUT $hub?id=$id ").count { it.endsWith("-> 204") })
         assertEquals(id, prefs.getString("registration_id", null))
+
+        // A refresh that the hub refuses (it no longer knows the registration) fails; the next one still runs
+        prefs.edit().putString("registration_id", "forgotten").commit()
+        messagingService().onNewToken(token)
+        waitUntil { works().any { it.state == WorkInfo.State.FAILED } }
+        prefs.edit().putString("registration_id", id).commit()
+        messagingService().onNewToken(token)
+        waitUntil { requests("PUT $hub?id=$id ").count { it.endsWith("-> 204") } == 3 }
     }
 
     /** A stored registration is kept for the same user's next login; another user's is deleted and replaced. */

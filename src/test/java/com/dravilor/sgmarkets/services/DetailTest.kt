@@ -82,6 +82,14 @@ class DetailTest : AppTest() {
         assertNull(shadowOf(app as Application).nextStartedActivity)
     }
 
+    /** A service that the user's list doesn't hold (any more) shows the error state. */
+    @Test
+    fun unknownServiceShowsError() {
+        signIn("lmartin")
+        val detail = open(SoGeScreen.Detail.Service("FX"))
+        waitUntil { detail.find<View>(R.id.stateful).stateShown() == "error" }
+    }
+
     /** J10: the toolbar's star bookmarks the service at the server and flips; the other star clears it. */
     @Test
     fun bookmark() {
@@ -112,6 +120,9 @@ class DetailTest : AppTest() {
         open(SoGeScreen.Detail.Link("tel:+33100000000", "Call"))
         val call = nextStarted()
         assertEquals(Intent.ACTION_DIAL to Uri.parse("tel:+33100000000"), call.action to call.data)
+        // A page of another scheme is the WebView's own to load
+        val store = open(SoGeScreen.Detail.Link("market://details?id=app.example", "Store"))
+        assertEquals("market://details?id=app.example", shadowOf(store.find<WebView>(R.id.webView)).lastLoadedUrl)
 
         signIn("jdoe")
         val documents = URL("$server/offline-documents-api/v1/document").openConnection() as HttpURLConnection

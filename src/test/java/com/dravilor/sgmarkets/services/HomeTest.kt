@@ -3,6 +3,7 @@ package com.dravilor.sgmarkets.services
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +34,9 @@ class HomeTest : AppTest() {
         val other = home.find<RecyclerView>(R.id.otherRecycler)
         assertEquals(listOf("Research", "Discover more"), other.texts(R.id.title))
 
-        // Pull-to-refresh fetches again: a bookmark set elsewhere appears, A–Z
+        // Pull-to-refresh fetches again: a bookmark set elsewhere appears, A–Z. A cookie that a
+        // page's script stored with no name doesn't stop the requests.
+        CookieManager.getInstance().setCookie(server, "compact")
         board("bookmark", "FX")
         try {
             val refresh = home.find<SwipeRefreshLayout>(R.id.refresh)

@@ -10,6 +10,8 @@ import com.dravilor.sgmarkets.app.search.SearchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import java.nio.file.Files
 
 class SearchTest : AppTest() {
 
@@ -46,5 +48,19 @@ class SearchTest : AppTest() {
 
         query.setText("zz")
         waitUntil { search.find<android.view.View>(R.id.stateful).stateShown() == "empty" }
+    }
+
+    /** A search whose fetch fails (a server error) shows the error state; its retry fetches the services again. */
+    @Test
+    fun failedSearchRetries() {
+        signIn("asmith")
+        val search = withServerData({ Files.delete(it.resolve("services.json")) }) {
+            Robolectric.buildActivity(SearchActivity::class.java).setup().get().also { search ->
+                waitUntil { search.find<android.view.View>(R.id.stateful).stateShown() == "error" }
+            }
+        }
+        val stateful = search.find<android.view.View>(R.id.stateful)
+        stateful.findViewWithTag<android.view.View>("error").performClick()
+        waitUntil { stateful.stateShown() == "content" && search.find<RecyclerView>(R.id.searchRecycler).adapter!!.itemCount == 5 }
     }
 }

@@ -17,7 +17,7 @@ class ServiceListTest : AppTest() {
         val (main, home) = openHome("jdoe")
         home.find<View>(R.id.viewAllBookmarks).performClick()
         val bookmarked = launchNext(ServiceListActivity::class.java)
-        waitUntil { bookmarked.find<RecyclerView>(R.id.recycler).adapter!!.itemCount > 0 }
+        waitUntil { bookmarked.find<View>(R.id.stateful).stateShown() == "content" && bookmarked.find<RecyclerView>(R.id.recycler).adapter!!.itemCount > 0 }
         bookmarked.layOut()
         assertEquals(listOf("Research"), bookmarked.find<RecyclerView>(R.id.recycler).texts(R.id.serviceTitle))
 
@@ -25,7 +25,7 @@ class ServiceListTest : AppTest() {
         home.find<View>(R.id.viewAllServices).performClick()
         val all = launchNext(ServiceListActivity::class.java)
         val recycler = all.find<RecyclerView>(R.id.recycler)
-        waitUntil { recycler.adapter!!.itemCount > 0 }
+        waitUntil { all.find<View>(R.id.stateful).stateShown() == "content" && recycler.adapter!!.itemCount > 0 }
         all.layOut()
         assertEquals(listOf("Contacts", "FX Outlook", "Markets", "Research"), recycler.texts(R.id.serviceTitle))
         recycler.rows()[0].performClick()

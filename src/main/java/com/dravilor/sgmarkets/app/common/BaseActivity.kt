@@ -93,8 +93,8 @@ abstract class BaseActivity<ViewModelT : BaseViewModel> : AppCompatActivity() {
         Timber.tag(tag).d("onStart")
         val filter=IntentFilter("logout")
         // Registered in onStart and unregistered in onStop, so logout is handled only while the
-        // activity is started.
-        registerReceiver(logoutReceiver,filter)
+        // activity is started. Only senders holding the app's signature permission reach it.
+        registerReceiver(logoutReceiver,filter, "$packageName.permission.LOGOUT", null)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {

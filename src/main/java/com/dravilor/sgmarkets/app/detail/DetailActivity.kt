@@ -30,6 +30,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.activity_detail.*
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -107,7 +108,9 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
 
     @VisibleForTesting
     fun handlePdfUrl(url: String) {
-        val request = Request.Builder().url(url).build()
+        // Only http and https pages can be probed; the WebView loads any other scheme itself.
+        val httpUrl = HttpUrl.parse(url) ?: return
+        val request = Request.Builder().url(httpUrl).build()
         httpClient.newCall(request).enqueue(makePdfCallback())
     }
 
@@ -125,6 +128,7 @@ class DetailActivity : BaseActivity<DetailViewModel>() {
             // Exact match only: a header such as "application/pdf; charset=binary" is treated as
             // not a PDF and keeps the web view shown.
             if (contentType != "application/pdf") {
+                response.close()
                 runOnUiThread {
                     pdfView.visibility = View.GONE
                     webView.visibility = View.VISIBLE

@@ -87,9 +87,12 @@ sealed class DocumentsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         fun bind(uiModel: DocumentAdapterUiModel.Document) {
-            // CREATED registers observers without delivering values; onAttach moves to STARTED,
-            // which starts delivery.
-            lifecycleRegistry.currentState = Lifecycle.State.CREATED
+            // A rebind first drops the previous binding's observers (DESTROYED). An attached row
+            // stays STARTED; otherwise CREATED registers observers without delivering values, and
+            // onAttach moves to STARTED, which starts delivery.
+            val isAttached = lifecycleRegistry.currentState == Lifecycle.State.STARTED
+            if (lifecycleRegistry.currentState != Lifecycle.State.INITIALIZED) lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            lifecycleRegistry.currentState = if (isAttached) Lifecycle.State.STARTED else Lifecycle.State.CREATED
             val documentFileStatus = documentRepository.documentFileStatus(uiModel.document)
             val isConnectedLiveData = connectivityRepository.isConnectedLiveData()
             documentFileStatus.observe(this) { fileStatus ->

@@ -107,13 +107,12 @@ class HomeFragment(
 
 
     /**
-     * Only the banner observer is tied to viewLifecycleOwner, so it stops when the view is
-     * destroyed.
+     * Every observer is tied to viewLifecycleOwner, so it stops when the view is destroyed.
      */
     private fun bindViewModel() = with(viewModel) {
-        observe(content, this@HomeFragment, ::showContent)
-        observe(state, this@HomeFragment, ::showState)
-        observe(networkState, this@HomeFragment, this@HomeFragment::showNetworkState)
+        observe(content, viewLifecycleOwner, ::showContent)
+        observe(state, viewLifecycleOwner, ::showState)
+        observe(networkState, viewLifecycleOwner, this@HomeFragment::showNetworkState)
         observe(bannerViewModel.bannerLiveData, viewLifecycleOwner, ::showBanner)
     }
 
@@ -166,7 +165,7 @@ class HomeFragment(
                 }
             }
             is UiState.Error -> {
-                // Error and Data both stop the pull-to-refresh spinner.
+                // Error, Data and Empty all stop the pull-to-refresh spinner.
                 refresh.isRefreshing = false
                 stateful.showError(R.string.generic_error_message) {
                     retryClickSubject.onNext(HomeUiEvent.Refresh)
@@ -176,7 +175,10 @@ class HomeFragment(
                 refresh.isRefreshing = false
                 stateful.showContent()
             }
-            UiState.Empty -> stateful.showEmpty()
+            UiState.Empty -> {
+                refresh.isRefreshing = false
+                stateful.showEmpty()
+            }
         }
     }
 

@@ -92,10 +92,10 @@ class SmallAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // The discover cell has no service, so it gets id 0. Services use their data-class hash,
-        // so two services with equal contents get equal ids.
+        // The discover cell has no service, so it gets id 0. Services use their id's hash, which
+        // stays the same when the service's title or visibility changes.
         return if (position < data.size) {
-            data[position].hashCode().toLong()
+            data[position].id.hashCode().toLong()
         } else 0
     }
 

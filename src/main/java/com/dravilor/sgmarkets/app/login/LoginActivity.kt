@@ -100,6 +100,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                // Only the page itself failing counts; a failed image or script leaves the page.
+                if (request?.isForMainFrame == false) return
                 // Retry restarts the flow from a fresh auth URL rather than the failed one.
                 stateful.showError(R.string.generic_error_message, View.OnClickListener { view?.loadUrl(oAuthHelper.getAuthUrl()) })
                 hasReceivedError = true

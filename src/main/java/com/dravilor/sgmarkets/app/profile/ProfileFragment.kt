@@ -81,9 +81,9 @@ class ProfileFragment(
     }
 
     private fun bindViewModel() {
-        viewModel.content.observe(this, ::showContent)
-        viewModel.state.observe(this, ::showState)
-        viewModel.networkState.observe(this) { showNetworkState(it) }
+        viewModel.content.observe(viewLifecycleOwner, ::showContent)
+        viewModel.state.observe(viewLifecycleOwner, ::showState)
+        viewModel.networkState.observe(viewLifecycleOwner) { showNetworkState(it) }
     }
 
     private fun showState(state: UiState) = when (state) {

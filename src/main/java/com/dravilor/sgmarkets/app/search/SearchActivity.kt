@@ -92,9 +92,9 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 }
             }
         val imeActionDisposable = itemClicksSubject.map { SearchUiEvent.Service(it.id) }
-        // The view model gets one merged stream, and the returned subscription is kept in
-        // disposables.
-        disposables.add(viewModel.setEvents(Observable.merge(tabLayoutDisposable, textChangeDisposable, imeActionDisposable)))
+        // The view model gets one merged stream, retries from the error state included, and the
+        // returned subscription is kept in disposables.
+        disposables.add(viewModel.setEvents(Observable.merge(tabLayoutDisposable, textChangeDisposable, imeActionDisposable, refreshClickSubject)))
     }
 
     private fun showState(state: UiState) = when (state) {

@@ -96,8 +96,9 @@ class SearchViewModel(navigator: Navigator, interactor: GetServices, mapper: Sea
             .map { SearchUiModel(it) }
             .doOnNext { Timber.tag("Rx content").i(it.toString()) }
             .cache()
+        // filteredFlow starts with an empty result, so Loading and Error show before any list.
         stateFlow = dataFlow
-            .combineLatest(filteredFlow)
+            .combineLatest(filteredFlow.startWith(Pair(Pair(SearchUiEvent.Tab.All, SearchUiEvent.Query("")), emptyList())))
             .map { pair ->
                 when (val dataState = pair.first) {
                     GetServices.Response.InFlight -> UiState.Loading

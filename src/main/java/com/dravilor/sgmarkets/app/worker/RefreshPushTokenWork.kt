@@ -24,8 +24,8 @@ class RefreshPushTokenWork @AssistedInject constructor(
     }
 
     /**
-     * Any error becomes failure rather than retry. Through the APPEND chain in WorkScheduler, that
-     * failure also fails requests queued after it.
+     * Any error becomes failure rather than retry. WorkScheduler's APPEND_OR_REPLACE chain then
+     * lets the next refresh run anyway.
      */
     override fun createWork(): Single<Result> =
             pushTokenUseCaseUtils.refreshTokenRegistration()

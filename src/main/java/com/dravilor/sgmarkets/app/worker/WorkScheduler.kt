@@ -23,12 +23,12 @@ class WorkScheduler(
                 )
                 .build()
 
-        // APPEND queues each refresh behind pending ones instead of dropping it. If an earlier
-        // request in the chain fails, the appended ones are marked failed too.
+        // APPEND_OR_REPLACE queues each refresh behind pending ones instead of dropping it. After
+        // a failed refresh, the next one starts a new chain instead of being failed with it.
         WorkManager.getInstance(applicationContext)
                 .beginUniqueWork(
                         WORK_NAME_REFRESH_TOKEN,
-                        ExistingWorkPolicy.APPEND,
+                        ExistingWorkPolicy.APPEND_OR_REPLACE,
                         workRequest
                 ).enqueue()
     }

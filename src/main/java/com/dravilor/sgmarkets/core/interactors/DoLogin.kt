@@ -36,8 +36,8 @@ class DoLogin(
                     // association and download scheduling.
                     if (it === DoLogin.Response.Success) {
                         pushTokenUseCaseUtils.associateToken().doOnComplete {
-                            // Runs only after token association completes; if association fails,
-                            // the error ends the stream with no Response.
+                            // Runs once token association completes; associateToken ignores its
+                            // own errors, so a failed association still ends in Success.
                             documentSyncUseCaseUtils.scheduleDocumentDownload()
                         }.toSingleDefault(it)
                     } else Single.just(it)

@@ -4,6 +4,7 @@ import com.dravilor.sgmarkets.core.NetworkError
 import com.dravilor.sgmarkets.core.Service
 import com.dravilor.sgmarkets.core.ServiceRepository
 import com.dravilor.sgmarkets.core.SoGeError
+import com.dravilor.sgmarkets.core.UnexpectedError
 import com.dravilor.sgmarkets.utils.Left
 import com.dravilor.sgmarkets.utils.Right
 import io.reactivex.Flowable
@@ -31,10 +32,9 @@ class GetService(private val repo: ServiceRepository) :
                         is Right -> when {
                             // A service list that is present but not fresh is reported as
                             // NetworkError, not Success. Only fresh data is searched by serviceKey
-                            // for request.id.
-                            it.value.isFresh -> Response.Success(it.value.value.filter { it.serviceKey == request.id }.get(
-                                0
-                            ))
+                            // for request.id; an id it does not hold is an UnexpectedError.
+                            it.value.isFresh -> it.value.value.filter { it.serviceKey == request.id }.firstOrNull()
+                                ?.let { Response.Success(it) } ?: Response.Error(UnexpectedError)
                             else -> Response.Error(NetworkError)
                         }
                     }

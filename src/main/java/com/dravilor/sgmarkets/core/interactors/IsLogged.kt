@@ -14,11 +14,11 @@ class IsLogged(
 
     /**
      * InFlight is emitted once at subscription, on the subscribing thread, before any request.
-     * Document download is scheduled for every result, logged out too, on the upstream thread.
+     * Document download is scheduled only for a logged-in result, on the upstream thread.
      */
     override fun apply(upstream: Flowable<Request>): Publisher<Response> = upstream
         .map<Response> { Response.Success(repo.isLoggedIn()) }
-        .doOnNext { if (it is Response.Success) documentSyncUseCaseUtils.scheduleDocumentDownload() }
+        .doOnNext { if (it is Response.Success && it.loggedIn) documentSyncUseCaseUtils.scheduleDocumentDownload() }
         .observeOn(AndroidSchedulers.mainThread())
         .startWith(Response.InFlight)
 

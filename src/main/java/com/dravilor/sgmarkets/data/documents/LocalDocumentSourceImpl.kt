@@ -120,7 +120,9 @@ class LocalDocumentSourceImpl(private val documentsService: DocumentsService, @A
                         compositeDisposable.add(disposable)
                     }
                     .doFinally {
-                        downloadTasks.remove(document.id)
+                        // Runs on the download's thread, so it takes the same monitor as the
+                        // @Synchronized readers of the map.
+                        synchronized(this) { downloadTasks.remove(document.id) }
                     }.singleOrError()
                     .logEvents(this.simpleTag(), "get ${document.fileName}")
 

@@ -5,6 +5,7 @@ import com.dravilor.sgmarkets.app.LogoutTransitionAnimationProvider
 import com.dravilor.sgmarkets.app.SoGeNavigationFactory
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 import me.aartikov.alligator.ActivityResultHandler
 import me.aartikov.alligator.NavigationContextBinder
 import me.aartikov.alligator.Navigator
@@ -20,10 +21,11 @@ class NavigationModule {
 
     /**
      * The navigator is an AlligatorLogger. The Navigator, NavigationContextBinder, ScreenResolver
-     * and ActivityResultHandler providers below all come from it. It is unscoped, so Dagger calls
-     * this for every request.
+     * and ActivityResultHandler providers below all come from it. It is a singleton, so the
+     * context an activity binds is the one every injected Navigator navigates with.
      */
     @Provides
+    @Singleton
     fun provideAndroidNavigator(
         navigationFactory: NavigationFactory
     ): AlligatorLogger = AlligatorLogger(navigationFactory)

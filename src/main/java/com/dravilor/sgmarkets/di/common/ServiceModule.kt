@@ -184,7 +184,7 @@ internal open class ServiceModule {
     internal fun provideLoggingInterceptor(
         logger: HttpLoggingInterceptor.Logger
     ): HttpLoggingInterceptor =
-        HttpLoggingInterceptor(logger)
+        HttpLoggingInterceptor(logger).setLevel(if (LOG_NETWORK) getNetworkLogLevel() else HttpLoggingInterceptor.Level.NONE)
 
     private fun getNetworkLogLevel(): HttpLoggingInterceptor.Level =
         HttpLoggingInterceptor.Level.valueOf(LOG_NETWORK_LEVEL)

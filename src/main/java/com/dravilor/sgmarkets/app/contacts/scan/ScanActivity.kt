@@ -300,6 +300,8 @@ class ScanActivity : BaseActivity<ScanViewModel>(), ScanResultDialog.Listener {
 
     private fun initDataCapture(camera: Camera): Boolean {
         try {
+            // A second surface change replaces the helper, so the running one is stopped first.
+            dataCaptureHelper?.stop()
             dataCaptureHelper = dataCaptureHelperFactory.create(dataCaptureListener, camera)
             return true
         } catch (exc: Exception) {
