@@ -451,7 +451,7 @@ public final class RecognitionConfiguration {
 			// English, so after a non-empty setUserRecognitionLanguages, setRecognitionLanguages
 			// must get an empty set or this throws. In MICR mode the built-in set reads as empty,
 			// so the check passes.
-			if( _recognitionLanguages.size() != 0 )
+			if( getRecognitionLanguagesInternal().size() != 0 )
 				throw new IllegalStateException( "Wrong configuration: user-provided languages disable built-in languages." );
 			else
 				allLanguages.addAll( userLanguages );

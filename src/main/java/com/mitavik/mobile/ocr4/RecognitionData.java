@@ -14,7 +14,8 @@ import java.util.Set;
 /**
  * Caches native pattern, dictionary and keyword arrays across calls and passes their pointers to a
  * RecognitionContext. Each cache has its own lock, so loading dictionaries never waits on pattern
- * loading. The native setters are called outside the locks.
+ * loading. The native setters are called outside the locks, except the patterns setter: a load
+ * with another user patterns file frees the array it would pass.
  */
 public class RecognitionData {
     private final Object _patternsLock = new Object();
@@ -185,8 +186,8 @@ public class RecognitionData {
         }
 
         boolean isUserPatternsNeeded = !config.getUserRecognitionLanguagesInternal().isEmpty();
-        if (isUserPatternsNeeded) {
-            synchronized (_patternsLock) {
+        synchronized (_patternsLock) {
+            if (isUserPatternsNeeded) {
                 String filename = config.getUserPatternsDataFileNameInternal();
                 if (filename == null)
                     throw new IllegalStateException("Unknown user patterns name");
@@ -201,30 +202,28 @@ public class RecognitionData {
                     _lastUserPatternFilename = filename;
                 }
             }
-        }
 
-        isEuropeanPatternsNeeded &= !isMRZPatternsNeeded && !isPassportRuPatternsNeeded
-                && !isUserPatternsNeeded;
+            isEuropeanPatternsNeeded &= !isMRZPatternsNeeded && !isPassportRuPatternsNeeded
+                    && !isUserPatternsNeeded;
 
-        if (!isMRZPatternsNeeded && !isPassportRuPatternsNeeded && !isEuropeanPatternsNeeded && !isUserPatternsNeeded) {
-            throw new IllegalStateException("European or user patterns should be loaded.");
-        }
+            if (!isMRZPatternsNeeded && !isPassportRuPatternsNeeded && !isEuropeanPatternsNeeded && !isUserPatternsNeeded) {
+                throw new IllegalStateException("European or user patterns should be loaded.");
+            }
 
-        Map<RecognitionPatterns, Boolean> isNeededMap = new EnumMap<RecognitionPatterns, Boolean>(RecognitionPatterns.class);
-        isNeededMap.put(RecognitionPatterns.EUROPEAN, isEuropeanPatternsNeeded);
-        isNeededMap.put(RecognitionPatterns.CJK, isCjkPatternsNeeded);
-        isNeededMap.put(RecognitionPatterns.KOREAN_SPECIFIC, isKoreanSpecificPatternsNeeded);
-        isNeededMap.put(RecognitionPatterns.MRZ, isMRZPatternsNeeded);
-        isNeededMap.put(RecognitionPatterns.PASSPORT_RU, isPassportRuPatternsNeeded);
-        // Hanja patterns are loaded only when CJK patterns are not.
-        isNeededMap.put(RecognitionPatterns.KOREAN_HANJA, isKoreanHanjaPatternsNeeded && !isCjkPatternsNeeded);
-        long europeanPatternArray = 0;
-        long cjkPatternArray = 0;
-        long koreanSpecificPatternArray = 0;
-        long koreanHanjaPatternArray = 0;
-        long userPatternArray = 0;
+            Map<RecognitionPatterns, Boolean> isNeededMap = new EnumMap<RecognitionPatterns, Boolean>(RecognitionPatterns.class);
+            isNeededMap.put(RecognitionPatterns.EUROPEAN, isEuropeanPatternsNeeded);
+            isNeededMap.put(RecognitionPatterns.CJK, isCjkPatternsNeeded);
+            isNeededMap.put(RecognitionPatterns.KOREAN_SPECIFIC, isKoreanSpecificPatternsNeeded);
+            isNeededMap.put(RecognitionPatterns.MRZ, isMRZPatternsNeeded);
+            isNeededMap.put(RecognitionPatterns.PASSPORT_RU, isPassportRuPatternsNeeded);
+            // Hanja patterns are loaded only when CJK patterns are not.
+            isNeededMap.put(RecognitionPatterns.KOREAN_HANJA, isKoreanHanjaPatternsNeeded && !isCjkPatternsNeeded);
+            long europeanPatternArray = 0;
+            long cjkPatternArray = 0;
+            long koreanSpecificPatternArray = 0;
+            long koreanHanjaPatternArray = 0;
+            long userPatternArray = 0;
 
-        synchronized (_patternsLock) {
             // Every RecognitionPatterns constant needs an entry in isNeededMap, or unboxing null
             // throws NullPointerException. Cached types that are no longer needed are kept, not
             // freed.
@@ -276,13 +275,14 @@ public class RecognitionData {
             // MRZ, passport and user patterns are passed in the user slot and replace the European ones
             if (userPatternArray != 0)
                 europeanPatternArray = 0;
-        }
 
-        // Called outside the lock, with pointers taken from the cached arrays.
-        boolean result = context.nativeSetPatterns(europeanPatternArray, cjkPatternArray,
-                koreanSpecificPatternArray, koreanHanjaPatternArray, userPatternArray);
-        if (!result)
-            throw new OutOfMemoryError();
+            // Called under the lock, so no other load can free or replace the arrays whose pointers
+            // are passed.
+            boolean result = context.nativeSetPatterns(europeanPatternArray, cjkPatternArray,
+                    koreanSpecificPatternArray, koreanHanjaPatternArray, userPatternArray);
+            if (!result)
+                throw new OutOfMemoryError();
+        }
     }
 
     /**
@@ -322,11 +322,13 @@ public class RecognitionData {
 
             if (_userPatternsData != null)
                 _userPatternsData.free();
+            _userPatternsData = null;
         }
 
         synchronized (_findTextLock) {
             if (_adaBoostPatternData != null)
                 _adaBoostPatternData.free();
+            _adaBoostPatternData = null;
         }
 
         synchronized (_dictionariesLock) {

@@ -398,6 +398,7 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
                 {
                     userLanguagesPatternFilename = null;
                     userLanguages = null;
+                    invalidate();
                 }
                 else if (value instanceof String)
                     setCustomRecognitionLanguages((String)value);

@@ -34,6 +34,8 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCoreAPI.Tex
 	private EngineImpl engine;
 	
 	private RecognitionManager recognitionManager;
+	// True while the cached manager is the default one that translate built.
+	private boolean isTranslationManager;
 
 	private HashSet<RecognitionLanguage> languages;
 	
@@ -68,10 +70,12 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCoreAPI.Tex
 		checkAreaOfInterest(image.getWidth(), image.getHeight());
 		
 		try {
-			// The manager and imageRegion are built only here, when no cached manager exists. Any
-			// setter that changes them must call invalidate(), or the old configuration stays in
-			// use.
-			if (recognitionManager == null) {
+			// The manager and imageRegion are built only here, when no cached manager exists or
+			// translate built it with a default configuration. Any setter that changes them must
+			// call invalidate(), or the old configuration stays in use.
+			if (recognitionManager == null || isTranslationManager) {
+				invalidate();
+				isTranslationManager = false;
 				RecognitionConfiguration configuration = new RecognitionConfiguration();
 				
 				// The pattern file name and user languages are set together and cleared together
@@ -204,13 +208,14 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCoreAPI.Tex
 	}
 	
 	public TranslationResult translate(String word) throws Engine.LicenseException, IOException {
-		// A manager created here is reused by recognizeText until invalidate() or close() clears
-		// it.
+		// A manager created here has a default configuration, so recognizeText replaces it. A
+		// manager that recognizeText built is reused, with the chosen dictionary set on it.
 		if (recognitionManager == null) {
 			RecognitionConfiguration configuration = new RecognitionConfiguration();
 			this.recognitionManager = engine.instance().getRecognitionManager(configuration);
-			this.recognitionManager.setDictionary(translationDictionaryName);
+			isTranslationManager = true;
 		}
+		this.recognitionManager.setDictionary(translationDictionaryName);
 		RecognitionManager.InternalTranslationResult internalResult = new RecognitionManager.InternalTranslationResult();
 		String translated = this.recognitionManager.translate(word, internalResult);
 		int[] mapping = null;

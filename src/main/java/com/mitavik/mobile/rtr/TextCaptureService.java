@@ -139,6 +139,8 @@ class TextCaptureService extends RecognitionService implements ITextCaptureServi
 
 		void release() {
 			rgbaAllocation.destroy();
+			yuvAllocation.destroy();
+			scriptIntrinsicYuvToRGB.destroy();
 		}
 	}
 
@@ -268,6 +270,7 @@ class TextCaptureService extends RecognitionService implements ITextCaptureServi
             if (value == null) {
                 this.userLanguagesPatternFilename = null;
                 this.userLanguages = null;
+                invalidate();
             } else {
                 if (!(value instanceof String))
                     throw new IllegalArgumentException("'Value' argument should be string for 'languages' property");

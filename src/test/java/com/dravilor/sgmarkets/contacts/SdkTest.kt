@@ -11,6 +11,7 @@ import android.graphics.PointF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
+import android.util.Size
 import android.util.SizeF
 import android.view.MotionEvent
 import android.view.View
@@ -23,7 +24,12 @@ import com.mitavik.mobile.rtr.Engine
 import com.mitavik.mobile.rtr.License
 import com.mitavik.mobile.uicomponents.internal.ui.CameraCheckableButton
 import com.mitavik.mobile.uicomponents.internal.ui.CameraControlTextButton
+import com.mitavik.mobile.uicomponents.internal.ui.boundary.Boundary
+import com.mitavik.mobile.uicomponents.internal.ui.boundary.BoundaryData
+import com.mitavik.mobile.uicomponents.internal.ui.boundary.BoundaryScaler
 import com.mitavik.mobile.uicomponents.internal.ui.boundary.BoundaryView
+import com.mitavik.mobile.uicomponents.internal.ui.camera.view.AutoFitTexturePosition
+import com.mitavik.mobile.uicomponents.internal.ui.camera.view.AutoFitTextureView
 import com.mitavik.mobile.uicomponents.internal.ui.cropview.CropEdges
 import com.mitavik.mobile.uicomponents.internal.ui.cropview.CropImageView
 import com.mitavik.mobile.uicomponents.internal.ui.cropview.Edge
@@ -199,5 +205,23 @@ class SdkTest : AppTest() {
         (boundary.parent as ViewGroup).removeView(boundary)
         waitUntil { Thread.getAllStackTraces().keys.none { it.name == "AsyncDrawQueue" && it.isAlive } }
         activity.finish()
+    }
+
+    /** A boundary found in a camera frame is scaled onto the canvas; the camera view tells its listener where its texture lies. */
+    @Test
+    fun sdkBoundaryScalingAndCameraPosition() {
+        val found = Boundary(Point(10, 10), Point(390, 10), Point(10, 290), Point(390, 290))
+        val scaled = BoundaryScaler.scaleBoundary(BoundaryData(found, Size(400, 300), Point(5, -20)), Size(800, 600))
+        assertEquals(Boundary(Point(25, 0), Point(785, 0), Point(25, 560), Point(785, 560)), scaled)
+
+        // A square view shows the middle of a 4:3 texture
+        var position: AutoFitTexturePosition? = null
+        val camera = AutoFitTextureView(app, Robolectric.buildAttributeSet().build())
+        camera.setPositionListener { position = it }
+        camera.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        camera.layout(0, 0, 300, 300)
+        assertEquals(Size(300, 300), position!!.viewGroupSize)
+        assertEquals(Size(400, 300), position!!.textureViewSize)
+        assertEquals(Point(-50, 0), position!!.textureViewTopLeftPosition)
     }
 }

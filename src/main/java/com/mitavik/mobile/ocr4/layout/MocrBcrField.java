@@ -107,9 +107,11 @@ public final class MocrBcrField implements Cloneable, Serializable {
       clonedObject.addTextLine(clonedTextLine);
     }
     clonedObject.fieldType = fieldType;
-    // ArrayList.clone copies only the list. The copy holds the same MocrBcrComponent objects as
-    // the original.
-    clonedObject.components = (ArrayList<MocrBcrComponent>)components.clone();
+    // Each component is cloned too, so changing the copy's components leaves the original's as
+    // they were.
+    for (MocrBcrComponent component : components) {
+      clonedObject.components.add((MocrBcrComponent)component.clone());
+    }
     return clonedObject;
   }
 

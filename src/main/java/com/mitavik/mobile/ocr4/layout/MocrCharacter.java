@@ -182,9 +182,12 @@ public final class MocrCharacter implements Cloneable, Serializable {
 
   @Override
   public Object clone() {
-    // The copy receives the same Rect and quadrangle array. setRect(int...) or setQuadrangle on
-    // either object changes both.
-    return new MocrCharacter(unicode, smallLetterHeight, charRect, quadrangle, attributes, color, bgColor);
+    // The copy gets its own Rect and Points, so setRect(int...) or setQuadrangle on either object
+    // leaves the other as it was.
+    Point[] quadrangleCopy = new Point[quadrangle.length];
+    for (int i = 0; i < quadrangle.length; ++i)
+      quadrangleCopy[i] = new Point(quadrangle[i]);
+    return new MocrCharacter(unicode, smallLetterHeight, new Rect(charRect), quadrangleCopy, attributes, color, bgColor);
   }
 
   /**

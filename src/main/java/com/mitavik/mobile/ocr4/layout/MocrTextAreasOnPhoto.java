@@ -134,13 +134,10 @@ public class MocrTextAreasOnPhoto extends NativeObject
 	private static void saveBitmapToFile(String absoluteFileNameWithPath, Bitmap bitmapToSave)
 	{
 		// Any failure is only printed, so the caller cannot tell whether the file was written.
-		try
+		try (FileOutputStream out = new FileOutputStream(new File(absoluteFileNameWithPath)))
 		{   
-			File file = new File(absoluteFileNameWithPath);
-			FileOutputStream out = new FileOutputStream(file);
 			bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} 
 		catch (Exception e) 
 		{
@@ -155,11 +152,9 @@ public class MocrTextAreasOnPhoto extends NativeObject
 	 */	
 	private static void saveTextToFile(String absoluteFileNameWithPath, String text)
 	{
-		try 
+		try (FileWriter writer = new FileWriter(new File(absoluteFileNameWithPath)))
 		{
-			FileWriter writer = new FileWriter(new File(absoluteFileNameWithPath));
 			writer.write(text);
-			writer.close();            
 		} 
 		catch (IOException e) 
 		{

@@ -80,6 +80,8 @@ public final class IdCaptureService implements IDataCaptureService {
         if (orientation % 90 != 0) throw new IllegalArgumentException("The orientation of the video frame should be a multiple of 90.");
         // normalize orientation to a non-negative angle less than 360 degrees
         orientation = (orientation % 360 + 360) % 360;
+        // A task still running from an earlier start is ended first, which frees its session.
+        stop();
         task = new RecognitionTask(profile, context, width, height, orientation, areaOfInterest);
         // NV21 size is the full luma plane plus interleaved chroma, with odd sides rounded up. For
         // 641x481 that is 308321 + 642*241 = 463043 bytes; for 640x480 it is 460800.
@@ -115,13 +117,14 @@ public final class IdCaptureService implements IDataCaptureService {
     @Override
     public void stop() {
         // Interrupts the worker and waits for it to exit, which frees the session. onEndSeries is
-        // sent only if a task was started.
+        // sent only if a task was running.
         if (task != null) {
             task.cancel();
             task.join();
 	        if (debugLog != null) {
 	            debugLog.onEndSeries();
 	        }
+            task = null;
         }
     }
 
@@ -161,8 +164,12 @@ public final class IdCaptureService implements IDataCaptureService {
         public void run() {
             if (engine == null) return;
             try {
-                session = new IdCaptureSession(profile, engine, width, height, orientation);
-                session.setAreaOfInterest(areaOfInterest);
+                // Under the task's lock, so an area set meanwhile is either read here or set on
+                // the session.
+                synchronized (this) {
+                    session = new IdCaptureSession(profile, engine, width, height, orientation);
+                    session.setAreaOfInterest(areaOfInterest);
+                }
                 // Each pass requests one frame and blocks until it is submitted. An interrupt
                 // while waiting ends the loop through InterruptedException.
                 while (!Thread.currentThread().isInterrupted()) {
@@ -194,8 +201,11 @@ public final class IdCaptureService implements IDataCaptureService {
                 publishException(e);
             } finally {
                 // The session is freed on every exit path, on the worker thread itself.
-                if (session != null) {
-                    session.free();
+                synchronized (this) {
+                    if (session != null) {
+                        session.free();
+                        session = null;
+                    }
                 }
             }
         }
@@ -234,8 +244,8 @@ public final class IdCaptureService implements IDataCaptureService {
             handler.post( new Runnable() {
                 @Override
                 public void run() {
-                    // Results from a task that a later start has replaced are dropped. Errors are
-                    // not filtered this way.
+                    // Results from a task that stop or a later start has ended are dropped. Errors
+                    // are not filtered this way.
                     if (task == RecognitionTask.this) {
                         callback.onFrameProcessed(result.scheme, result.fields, result.stability, result.warning);
                     }
@@ -243,8 +253,15 @@ public final class IdCaptureService implements IDataCaptureService {
             });
         }
 
-        void setAreaOfInterest(Rect areaOfInterest) {
-            session.setAreaOfInterest(areaOfInterest);
+        /**
+         * Until the worker has made its session, the area is kept for it; once the session is
+         * freed, the area is only stored.
+         */
+        synchronized void setAreaOfInterest(Rect areaOfInterest) {
+            if (session != null) {
+                session.setAreaOfInterest(areaOfInterest);
+            }
+            this.areaOfInterest = areaOfInterest;
         }
     }
 

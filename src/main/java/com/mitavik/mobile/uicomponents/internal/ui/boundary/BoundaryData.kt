@@ -4,13 +4,11 @@ import android.graphics.Point
 import android.util.Size
 
 /**
- * Reading any property before it is assigned throws UninitializedPropertyAccessException.
+ * A boundary found in a camera frame of the given size, with the frame's top left corner on the
+ * canvas.
  */
-internal class BoundaryData {
-    lateinit var boundary: Boundary
-        private set
-    lateinit var size: Size
-        private set
-    lateinit var cameraTopLeft: Point
-        private set
-}
+internal class BoundaryData(
+    val boundary: Boundary,
+    val size: Size,
+    val cameraTopLeft: Point
+)

@@ -71,8 +71,8 @@ public class CropEdgesView extends ImageView {
             getCanvasMatrix(canvas, transformMatrix);
             transformMatrix.preConcat(getImageMatrix());
 
-            final int paddingStart = getPaddingStart();
-            transformMatrix.postTranslate(paddingStart, getPaddingTop());
+            final int paddingLeft = getPaddingLeft();
+            transformMatrix.postTranslate(paddingLeft, getPaddingTop());
 
             cropEdges.draw(canvas, transformMatrix, paint);
 

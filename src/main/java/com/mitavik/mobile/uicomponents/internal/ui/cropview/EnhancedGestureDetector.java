@@ -6,25 +6,23 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.GestureDetectorCompat;
-
 import java.lang.reflect.Field;
 
 /**
- * Wraps GestureDetectorCompat and turns its callbacks into a begin, scroll, up sequence. Each
+ * Wraps a GestureDetector and turns its callbacks into a begin, scroll, up sequence. Each
  * scroll step also passes the event of the step before.
  */
 public class EnhancedGestureDetector implements View.OnTouchListener,
         GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
 
-    private final GestureDetectorCompat mGestureDetector;
+    private final GestureDetector mGestureDetector;
     private final OnGestureListener mOnGestureListener;
     private MotionEvent mPreviousMotionEvent;
 
     private boolean mScrollInProgress = false;
 
     public EnhancedGestureDetector(Context context, OnGestureListener onGestureListener) {
-        mGestureDetector = new GestureDetectorCompat(context, this);
+        mGestureDetector = new GestureDetector(context, this);
         mGestureDetector.setOnDoubleTapListener(this);
         try {
             // A squared slop of 0 makes any movement after down count as a scroll. If the field is

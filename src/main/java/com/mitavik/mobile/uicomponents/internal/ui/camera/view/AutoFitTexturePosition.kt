@@ -4,11 +4,11 @@ import android.graphics.Point
 import android.util.Size
 
 /**
- * The constructor parameters are not declared as properties, so they cannot be read after
- * construction.
+ * The view group's size, the texture view's size and the texture view's top left corner in the
+ * view group, as laid out.
  */
 internal class AutoFitTexturePosition(
-    viewGroupSize: Size,
-    textureViewSize: Size,
-    textureViewTopLeftPosition: Point
+    val viewGroupSize: Size,
+    val textureViewSize: Size,
+    val textureViewTopLeftPosition: Point
 )
