@@ -6,9 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dravilor.sgmarkets.AppTest
@@ -18,6 +15,8 @@ import com.dravilor.sgmarkets.app.detail.DetailActivity
 import com.dravilor.sgmarkets.app.login.LoginActivity
 import com.dravilor.sgmarkets.app.main.MainActivity
 import com.dravilor.sgmarkets.app.push.DRAVILORMessagingService
+import com.dravilor.sgmarkets.auth.assertStarts
+import com.dravilor.sgmarkets.auth.logInThroughPage
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -58,19 +57,7 @@ class PushTest : AppTest() {
     private fun screenOf(intent: Intent) = intent.getSerializableExtra("me.aartikov.alligator.KEY_SCREEN")
 
     /** The login screen's WebView reaches the sgm:// redirect of the server's login form. */
-    private fun logIn(user: String) {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val webView = login.findViewById<WebView>(R.id.webView)
-        webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse("sgm://login?code=${signInCode(user)}")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
-    }
+    private fun logIn(user: String) = assertStarts(MainActivity::class.java, logInThroughPage(user).second)
 
     /** J21: a data push becomes a notification on the default channel whose tap opens its link; so does a launch with its extras. */
     @Test

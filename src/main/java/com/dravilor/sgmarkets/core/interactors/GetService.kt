@@ -33,7 +33,7 @@ class GetService(private val repo: ServiceRepository) :
                             // A service list that is present but not fresh is reported as
                             // NetworkError, not Success. Only fresh data is searched by serviceKey
                             // for request.id; an id it does not hold is an UnexpectedError.
-                            it.value.isFresh -> it.value.value.filter { it.serviceKey == request.id }.firstOrNull()
+                            it.value.isFresh -> it.value.value.firstOrNull { it.serviceKey == request.id }
                                 ?.let { Response.Success(it) } ?: Response.Error(UnexpectedError)
                             else -> Response.Error(NetworkError)
                         }
