@@ -1,5 +1,3 @@
-@file:JvmName("GenericKt")
-
 package com.dravilor.sgmarkets.core.interactors
 
 import com.dravilor.sgmarkets.core.SoGeError
