@@ -5,6 +5,9 @@ import com.dravilor.sgmarkets.core.LoginRepository
 import com.dravilor.sgmarkets.core.PushTokenRepository
 import com.dravilor.sgmarkets.core.Registration
 import com.dravilor.sgmarkets.core.User
+import com.dravilor.sgmarkets.utils.Either
+import com.dravilor.sgmarkets.utils.Left
+import com.dravilor.sgmarkets.utils.Right
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -95,3 +98,15 @@ class PushTokenUseCaseUtils(
         }
 
 }
+
+/**
+ * A Left is turned into onError and a Right into its value, so callers handle failures as stream
+ * errors.
+ */
+internal fun <T : Any, E : Throwable> Single<Either<E, T>>.unwrap(): Single<T> =
+    flatMap {
+        when (it) {
+            is Left -> Single.error<T>(it.value)
+            is Right -> Single.just(it.value)
+        }
+    }
