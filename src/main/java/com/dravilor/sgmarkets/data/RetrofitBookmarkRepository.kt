@@ -26,7 +26,7 @@ class RetrofitBookmarkRepository(
             .flatMapMaybe { result ->
                 when (result) {
                     is Left -> Maybe.just(UnsuccessfulRequestError("Empty body"))
-                    is Right -> if (!result.value.isSuccessful) Maybe.just(UnexpectedError as SoGeError) else Maybe.empty()
+                    is Right -> if (!result.value.isSuccessful) Maybe.just(UnexpectedError) else Maybe.empty()
                 }
             }
     }
@@ -40,7 +40,7 @@ class RetrofitBookmarkRepository(
             .flatMapMaybe { result ->
                 when (result) {
                     is Left -> Maybe.just(UnsuccessfulRequestError("Empty body"))
-                    is Right -> if (!result.value.isSuccessful) Maybe.just(UnexpectedError as SoGeError) else Maybe.empty()
+                    is Right -> if (!result.value.isSuccessful) Maybe.just(UnexpectedError) else Maybe.empty()
                 }
             }
     }

@@ -44,6 +44,6 @@ class DoLogin(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable()
-                .startWith(DoLogin.Response.InFlight as DoLogin.Response)
+                .startWith(DoLogin.Response.InFlight)
         }
 }

@@ -26,7 +26,7 @@ class DoLogout(private val repo: LoginRepository,
                 .map { DoLogout.Response.Error(it) as DoLogout.Response }
                 .defaultIfEmpty(DoLogout.Response.Success)
                 .toFlowable()
-                .startWith(DoLogout.Response.InFlight as DoLogout.Response)
+                .startWith(DoLogout.Response.InFlight)
         )
     }
 }
