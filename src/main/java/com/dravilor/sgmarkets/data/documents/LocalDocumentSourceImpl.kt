@@ -112,7 +112,7 @@ class LocalDocumentSourceImpl(private val documentsService: DocumentsService, @A
                 documentFileStatus(document.id).postValue(Fetching)
 
                 // One shared download per document, dropped from the map once it terminates
-                downloadTasks[document.id] = downloadDocumentFileCompletable(document)
+                downloadTasks[document.id] = downloadDocumentFileSingle(document)
                     .cache()
                     .toObservable()
                     .replay(1)
@@ -168,7 +168,7 @@ class LocalDocumentSourceImpl(private val documentsService: DocumentsService, @A
                 } ?: Completable.complete()
             }
 
-    private fun downloadDocumentFileCompletable(document: Document): Single<File> {
+    private fun downloadDocumentFileSingle(document: Document): Single<File> {
         // observeOn moves the file writing onto the io scheduler.
         return documentsService.donwload(document.producer.code!!, document.fileHash!!)
             .observeOn(Schedulers.io())
