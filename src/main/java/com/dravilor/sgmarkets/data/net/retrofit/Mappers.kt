@@ -56,7 +56,7 @@ fun Contact.mapContact(): RestContact {
 
     // Every email is sent as Professional whatever its source type; absent name or organization
     // fields become empty strings.
-    val restContact = RestContact(
+    return RestContact(
         lastname = name?.lastName ?: "",
         firstname = name?.firstName ?: "",
         emails = contact.fields.ofType<ContactDataField.Email>().map { dataEmailAddress ->
@@ -73,7 +73,6 @@ fun Contact.mapContact(): RestContact {
         ),
         clientFull = RestClient(organization?.name ?: "")
     )
-    return restContact
 }
 
 private fun mapRestAddress(address: ContactDataField.Address): RestAddress {
