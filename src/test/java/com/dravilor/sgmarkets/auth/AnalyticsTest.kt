@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog
 
 class AnalyticsTest : AppTest() {
 
-    /** J24: each screen's onResume names it to the Firebase analytics stand-in (which logs it). */
+    /** Each screen's onResume names it to the Firebase analytics stand-in (which logs it). */
     @Test
     fun eachScreenIsTrackedOnResume() {
         Robolectric.buildActivity(LoginActivity::class.java).setup()

@@ -44,7 +44,7 @@ class BootstrapTest : AppTest() {
         }
     }
 
-    /** J1: the graph, the Rx error rule, crash reporting, the channel, WorkManager and the first document sync. */
+    /** The graph, the Rx error rule, crash reporting, the channel, WorkManager and the first document sync. */
     @Test
     fun startupPreparesTheAppAndSyncsDocuments() {
         val application = app as SoGeApplication

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 class LoginTest : AppTest() {
 
-    /** J3: the code of the sgm:// redirect gives tokens, a push registration, a scheduled download, then Main. */
+    /** The code of the sgm:// redirect gives tokens, a push registration, a scheduled download, then Main. */
     @Test
     fun loginPageRedirectLogsIn() {
         val before = System.currentTimeMillis()

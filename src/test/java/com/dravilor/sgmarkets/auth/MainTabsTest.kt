@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 class MainTabsTest : AppTest() {
 
-    /** J2: a logged-in launch shows the services tab; the tabs switch, Contacts among them since jdoe has "IC". */
+    /** A logged-in launch shows the services tab; the tabs switch, Contacts among them since jdoe has "IC". */
     @Test
     fun loggedInLaunchSwitchesTabs() {
         signIn("jdoe")

@@ -24,7 +24,7 @@ import java.io.File
 
 class ProfileTest : AppTest() {
 
-    /** J15: the server's user, name title-cased, initials, email; each link opens Detail.Link with its URL. */
+    /** The server's user, name title-cased, initials, email; each link opens Detail.Link with its URL. */
     @Test
     fun profileShowsUserAndOpensLinks() {
         signIn("lmartin")
@@ -54,7 +54,7 @@ class ProfileTest : AppTest() {
         }
     }
 
-    /** J16: logout deletes the hub registration and instance id, cancels notifications, clears documents, tokens and cookies, signs out at the server, then Login. */
+    /** Logout deletes the hub registration and instance id, cancels notifications, clears documents, tokens and cookies, signs out at the server, then Login. */
     @Test
     fun logoutClearsTheSession() {
         val (_, next) = logInThroughPage("asmith")

@@ -30,7 +30,7 @@ class SessionTest : AppTest() {
         return refreshToken
     }
 
-    /** J4: an access token the server refuses (401) is refreshed with the refresh token, and the call retried. */
+    /** An access token the server refuses (401) is refreshed with the refresh token, and the call retried. */
     @Test
     fun refusedTokenIsRefreshedAndCallRetried() {
         val oldRefresh = waitForServices("asmith") { prefs.edit().putString("access_token", "revoked").commit() }

@@ -63,7 +63,7 @@ class ContactImportTest : AppTest() {
         return openContactsTab()
     }
 
-    /** J13: "add from phone" picks a phone contact, whose data rows are uploaded as a CRM draft, then opened. */
+    /** "add from phone" picks a phone contact, whose data rows are uploaded as a CRM draft, then opened. */
     @Test
     fun pickedPhoneContactBecomesDraftContact() {
         phoneContacts().contacts["3789r1-2F3D4B"] = listOf(

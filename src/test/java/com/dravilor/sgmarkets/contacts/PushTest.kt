@@ -59,7 +59,7 @@ class PushTest : AppTest() {
     /** The login screen's WebView reaches the sgm:// redirect of the server's login form. */
     private fun logIn(user: String) = assertStarts(MainActivity::class.java, logInThroughPage(user).second)
 
-    /** J21: a data push becomes a notification on the default channel whose tap opens its link; so does a launch with its extras. */
+    /** A data push becomes a notification on the default channel whose tap opens its link; so does a launch with its extras. */
     @Test
     fun pushIsShownAndOpensItsLink() {
         val url = "$server/research/weekly"
@@ -104,7 +104,7 @@ class PushTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
     }
 
-    /** J22: login registers this install's push token at the hub; a new token is sent by the refresh work. */
+    /** Login registers this install's push token at the hub; a new token is sent by the refresh work. */
     @Test
     fun loginRegistersPushTokenAndNewTokenUpdatesIt() {
         logIn("jdoe")

@@ -62,7 +62,7 @@ class ScanTest : AppTest() {
         return draftJson((detail.getSerializableExtra("me.aartikov.alligator.KEY_SCREEN") as SoGeScreen.Detail.Link).url!!)
     }
 
-    /** J14: the back camera's preview starts the SDK, whose licence can't be loaded: the SDK's error dialog, then the screen closes. */
+    /** The back camera's preview starts the SDK, whose licence can't be loaded: the SDK's error dialog, then the screen closes. */
     @Test
     fun scanStopsOnSdkLicenceError() {
         val intent = scanScreen()
@@ -81,7 +81,7 @@ class ScanTest : AppTest() {
         waitUntil { scan.isFinishing }
     }
 
-    /** J14, the result path: the card's fields, edited in the result sheet, are validated and become a CRM draft. */
+    /** The card's fields, edited in the result sheet, are validated and become a CRM draft. */
     @Test
     fun validatedScanResultBecomesDraftContact() {
         val scan = Robolectric.buildActivity(ScanActivity::class.java, scanScreen()).setup().get()

@@ -114,7 +114,7 @@ class SdkTest : AppTest() {
         return handled
     }
 
-    /** J25: the SDK can't load without its licence file (none ships), and nothing is loaded after a failed try. */
+    /** The SDK can't load without its licence file (none ships), and nothing is loaded after a failed try. */
     @Test
     fun sdkDoesNotLoadWithoutLicence() {
         assertThrows(IOException::class.java) { Engine.load(app, "License") }
@@ -134,7 +134,7 @@ class SdkTest : AppTest() {
         return shadowOf(view).wasInvalidated()
     }
 
-    /** J26: the SDK's controls, laid out and drawn in a host activity, answer touches and settings. */
+    /** The SDK's controls, laid out and drawn in a host activity, answer touches and settings. */
     @Test
     fun sdkControlsDrawAndAnswerTouches() {
         val crop = CropImageView(app, null)
@@ -180,7 +180,7 @@ class SdkTest : AppTest() {
         assertFalse(redrawsItself(dots))
     }
 
-    /** J26: the multi-page pager pages on a swipe unless paging is off; the boundary view's draw queue ends with it. */
+    /** The multi-page pager pages on a swipe unless paging is off; the boundary view's draw queue ends with it. */
     @Test
     fun sdkPagerAndBoundaryView() {
         val pager = MultiPageViewPager(app, Robolectric.buildAttributeSet().build())

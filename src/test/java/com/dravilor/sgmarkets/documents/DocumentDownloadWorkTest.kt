@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 
 class DocumentDownloadWorkTest : DocumentsBase() {
-    /** J23: the download work waits while the network is metered, then fetches every document on Wi-Fi. */
+    /** The download work waits while the network is metered, then fetches every document on Wi-Fi. */
     @Test
     fun downloadsDocumentsOnceUnmetered() {
         openDocuments("jdoe")

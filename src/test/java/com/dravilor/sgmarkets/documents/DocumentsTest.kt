@@ -33,7 +33,7 @@ class DocumentsTest : DocumentsBase() {
         else -> emptyList()
     }
 
-    /** J17: the list by day, then by service, a Snackbar after the remote sync, and the cloud icons. */
+    /** The list by day, then by service, a Snackbar after the remote sync, and the cloud icons. */
     @Test
     fun listsDocumentsByDayAndByService() {
         openDocuments("jdoe")
@@ -52,7 +52,7 @@ class DocumentsTest : DocumentsBase() {
         assertEquals(listOf("# FX Strategy", "FX Outlook | $may6", "# Rates Research", "Weekly Rates | $may2"), rows())
     }
 
-    /** J18: selection mode, select / deselect all, download selected and all (confirmed), delete the files. */
+    /** Selection mode, select / deselect all, download selected and all (confirmed), delete the files. */
     @Test
     fun selectsDownloadsAndDeletesFiles() {
         openDocuments("jdoe")
@@ -102,7 +102,7 @@ class DocumentsTest : DocumentsBase() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** J18: "delete N documents" from the selection sheet, at the server and from the list. */
+    /** "delete N documents" from the selection sheet, at the server and from the list. */
     @Test
     fun deletesSelectedDocumentsAtTheServer() {
         openDocuments("asmith")
@@ -118,7 +118,7 @@ class DocumentsTest : DocumentsBase() {
         assertTrue(rows().contains("Weekly Rates | Rates Research"))
     }
 
-    /** J19: the row menu: download, delete from the cache, download again, then delete at the server. */
+    /** The row menu: download, delete from the cache, download again, then delete at the server. */
     @Test
     fun rowMenuDownloadsAndDeletes() {
         openDocuments("asmith")
@@ -144,7 +144,7 @@ class DocumentsTest : DocumentsBase() {
         waitUntil { rows().none { it.startsWith("FX Outlook") } && "d5e901" !in serverHashes() && "d5e901FX" !in files() }
     }
 
-    /** J20: a row tap fetches the file (named by hash + producer) and shows it on the PDF screen. */
+    /** A row tap fetches the file (named by hash + producer) and shows it on the PDF screen. */
     @Test
     fun opensPdfDocument() {
         openDocuments("jdoe")

@@ -46,7 +46,7 @@ class DetailTest : AppTest() {
         return (0 until services.length()).map { services.getJSONObject(it) }.first { it.getString("ServiceKey") == key }.getBoolean("IsBookmarked")
     }
 
-    /** J9: a service tile opens the service's web page, with its description, browser and more-info actions. */
+    /** A service tile opens the service's web page, with its description, browser and more-info actions. */
     @Test
     fun serviceDetail() {
         val (_, home) = openHome("jdoe")
@@ -90,7 +90,7 @@ class DetailTest : AppTest() {
         waitUntil { detail.find<View>(R.id.stateful).stateShown() == "error" }
     }
 
-    /** J10: the toolbar's star bookmarks the service at the server and flips; the other star clears it. */
+    /** The toolbar's star bookmarks the service at the server and flips; the other star clears it. */
     @Test
     fun bookmark() {
         signIn("asmith")
@@ -111,7 +111,7 @@ class DetailTest : AppTest() {
         assertFalse(isBookmarkedOnServer("FX"))
     }
 
-    /** J11: a link page hands mail and phone links to other apps, and shows a PDF that the logged-in client fetches. */
+    /** A link page hands mail and phone links to other apps, and shows a PDF that the logged-in client fetches. */
     @Test
     fun linkPage() {
         open(SoGeScreen.Detail.Link("mailto:desk@app.example", "Mail"))

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 class HomeTest : AppTest() {
 
-    /** J5: the services tab shows the user's services in their sections and leads to the other screens. */
+    /** The services tab shows the user's services in their sections and leads to the other screens. */
     @Test
     fun servicesHome() {
         val (main, home) = openHome("asmith")
@@ -71,7 +71,7 @@ class HomeTest : AppTest() {
         assertTrue(nextStarted().screen is SoGeScreen.Search)
     }
 
-    /** J6: the banner shows with its text and colour, opens its page, and folds away and back. */
+    /** The banner shows with its text and colour, opens its page, and folds away and back. */
     @Test
     fun homeBanner() {
         val (main, home) = openHome("jdoe")
@@ -92,7 +92,7 @@ class HomeTest : AppTest() {
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(banner.visibility, minimized.visibility))
     }
 
-    /** J12: a user with the "IC" service gets the Contacts tab in the bottom navigation. */
+    /** A user with the "IC" service gets the Contacts tab in the bottom navigation. */
     @Test
     fun contactsTab() {
         val (main, _) = openHome("jdoe")

@@ -15,7 +15,7 @@ import java.nio.file.Files
 
 class SearchTest : AppTest() {
 
-    /** J8: search filters the services by title (case and accents aside), per tab, and says when none match. */
+    /** Search filters the services by title (case and accents aside), per tab, and says when none match. */
     @Test
     fun search() {
         val (_, home) = openHome("asmith")

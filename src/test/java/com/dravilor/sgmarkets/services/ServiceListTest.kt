@@ -11,7 +11,7 @@ import org.junit.Test
 
 class ServiceListTest : AppTest() {
 
-    /** J7: "view all" lists every service A–Z, or only the bookmarked ones; a tile opens its service. */
+    /** "view all" lists every service A–Z, or only the bookmarked ones; a tile opens its service. */
     @Test
     fun serviceList() {
         val (main, home) = openHome("jdoe")
