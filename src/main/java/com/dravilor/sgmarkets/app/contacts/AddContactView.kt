@@ -34,9 +34,9 @@ class AddContactView @JvmOverloads constructor(
 
         // Indices within R.styleable.AddContactView: icon, text, title
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddContactView)
-        iconView.setImageDrawable(typedArray.getDrawable(0))
-        textView.text = typedArray.getString(1)
-        descriptionView.text = typedArray.getString(2)
+        iconView.setImageDrawable(typedArray.getDrawable(R.styleable.AddContactView_icon))
+        textView.text = typedArray.getString(R.styleable.AddContactView_text)
+        descriptionView.text = typedArray.getString(R.styleable.AddContactView_description)
         // The typed array is pooled; recycle it after reading and do not touch it afterwards.
         typedArray.recycle()
     }

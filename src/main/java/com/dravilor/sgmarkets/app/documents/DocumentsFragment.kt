@@ -186,8 +186,8 @@ class DocumentsFragment @Inject constructor(
         // Tab indices 0 and 1 must match the order of the tabs added in setupTabs(). A missing tab
         // makes the !! throw.
         val tabCorrespondingToSelectedFilter: TabLayout.Tab = when (viewState.filter) {
-            MOST_RECENT -> requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!
-            BY_SERVICES -> requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!
+            MOST_RECENT -> requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(MOST_RECENT_FILTER_TAB_POSITION)!!
+            BY_SERVICES -> requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(BY_SERVICES_FILTER_TAB_POSITION)!!
         }
         // updateTabUi() selects a tab from code, and that fires onTabSelected. With the flag off,
         // that callback does not send FilterSelected back to the view model, so it gets no event
@@ -217,8 +217,8 @@ class DocumentsFragment @Inject constructor(
         requireView().findViewById<TabLayout>(R.id.tabs).apply {
             // The insertion positions set here are the tab positions that both filter mappings
             // depend on.
-            addTab(requireView().findViewById<TabLayout>(R.id.tabs).newTab().apply { setText(R.string.documents_most_recent) }, 0)
-            addTab(requireView().findViewById<TabLayout>(R.id.tabs).newTab().apply { setText(R.string.documents_by_services) }, 1)
+            addTab(requireView().findViewById<TabLayout>(R.id.tabs).newTab().apply { setText(R.string.documents_most_recent) }, MOST_RECENT_FILTER_TAB_POSITION)
+            addTab(requireView().findViewById<TabLayout>(R.id.tabs).newTab().apply { setText(R.string.documents_by_services) }, BY_SERVICES_FILTER_TAB_POSITION)
             addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
@@ -233,8 +233,8 @@ class DocumentsFragment @Inject constructor(
                     // This mapping mirrors updateTabUi(). A third tab would need a filter here, or
                     // selecting it throws.
                     val filter = when (tab.position) {
-                        0 -> MOST_RECENT
-                        1 -> BY_SERVICES
+                        MOST_RECENT_FILTER_TAB_POSITION -> MOST_RECENT
+                        BY_SERVICES_FILTER_TAB_POSITION -> BY_SERVICES
                         else -> throw IllegalStateException("Unknown tab position ${tab.position}")
                     }
                     viewModel.onEvent(FilterSelected(filter))

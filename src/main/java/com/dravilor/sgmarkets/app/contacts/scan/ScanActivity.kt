@@ -271,7 +271,7 @@ class ScanActivity : BaseActivity<ScanViewModel>(), ScanResultDialog.Listener {
 
         // This is compared with CameraInfo.facing, where 0 means CAMERA_FACING_BACK. The first
         // back-facing camera is used.
-        val rearCameraId = 0
+        val rearCameraId = Camera.CameraInfo.CAMERA_FACING_BACK
 
         val numberOfCameras = Camera.getNumberOfCameras()
 
