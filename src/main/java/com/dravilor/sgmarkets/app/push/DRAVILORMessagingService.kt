@@ -22,7 +22,7 @@ class DRAVILORMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        Timber.tag("push_service").d("message received")
+        Timber.tag(TAG).d("message received")
 
         val payload = notificationPayloadMapper.createNotificationPayload(message)
 

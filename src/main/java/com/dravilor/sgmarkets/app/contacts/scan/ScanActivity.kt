@@ -360,7 +360,7 @@ class ScanActivity : BaseActivity<ScanViewModel>(), ScanResultDialog.Listener {
             if (result.isFinal) {
                 stopRecognition()
                 ScanResultDialog.makeDialog(result)
-                    .show(supportFragmentManager, "ScanResultDialogFragment")
+                    .show(supportFragmentManager, ScanResultDialog.TAG)
             }
         }
 
