@@ -30,13 +30,13 @@ class InjectableFragmentConverter<ScreenT : Screen>(
       when (screen) {
         is Serializable -> {
           val arguments = Bundle()
-          arguments.putSerializable(KEY_SCREEN, screen as Serializable)
+          arguments.putSerializable(KEY_SCREEN, screen)
           fragment.arguments = arguments
         }
 
         is Parcelable -> {
           val arguments = Bundle()
-          arguments.putParcelable(KEY_SCREEN, screen as Parcelable)
+          arguments.putParcelable(KEY_SCREEN, screen)
           fragment.arguments = arguments
         }
       }
