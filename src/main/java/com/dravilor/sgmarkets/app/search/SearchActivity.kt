@@ -84,7 +84,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             .map {
                 // Positions must match the tab order in the layout; any position without a
                 // constant throws.
-                when (val pos = it.tab.position) {
+                when (it.tab.position) {
                     ALL_TAB -> SearchUiEvent.Tab.All
                     BOOKMARKS_TAB -> SearchUiEvent.Tab.Bookmarks
                     CATEGORY_TAB -> SearchUiEvent.Tab.Category

@@ -118,7 +118,7 @@ class SearchAdapter(
     /**
      * This when has no else, so each SearchResult subtype needs a branch here and a view type.
      */
-    override fun getItemViewType(position: Int): Int = when (val item = data[position]) {
+    override fun getItemViewType(position: Int): Int = when (data[position]) {
         is SearchResult.Service -> RESULT_VIEW
         is SearchResult.Category -> CATEGORY_VIEW
     }

@@ -261,9 +261,7 @@ class ScanActivity : BaseActivity<ScanViewModel>(), ScanResultDialog.Listener {
         // Adding 360 keeps the result non-negative, because Kotlin's % keeps the sign of the left
         // operand. For example, a sensor orientation of 90 gives 90 at ROTATION_0 and 0 at
         // ROTATION_90. With no camera held, the orientation counts as 0.
-        val degrees = ((cameraHolder?.cameraInfo?.orientation ?: 0) - rotation + 360) % 360
-
-        return degrees
+        return ((cameraHolder?.cameraInfo?.orientation ?: 0) - rotation + 360) % 360
     }
 
     private fun openCamera(): Boolean {

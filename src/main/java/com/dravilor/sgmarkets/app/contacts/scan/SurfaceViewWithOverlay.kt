@@ -80,10 +80,6 @@ class SurfaceViewWithOverlay(context: Context, attrs: AttributeSet?) : SurfaceVi
             quads = arrayOfNulls(fields.size * 4)
             fieldNames.clear()
             for (i in fields.indices) {
-                val components = fields[i].Components
-                if (components != null) {
-                    val num = components.size
-                }
                 fieldNames.add(fields[i].Name)
                 val quad = fields[i].Quadrangle
                 for (k in 0..3)
