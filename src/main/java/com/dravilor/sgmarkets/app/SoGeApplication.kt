@@ -116,11 +116,11 @@ open class SoGeApplication : Application(), HasAndroidInjector {
     }
 
     protected open fun setupGraph() {
-        val preferencesKey = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
         DaggerApplicationComponent
             .factory()
-            .create(preferencesKey, this, resources)
+            .create(preferences, this, resources)
             .inject(this)
     }
 
