@@ -7,7 +7,7 @@ import com.dravilor.sgmarkets.core.SoGeError
  */
 sealed class UiState {
     object Loading : UiState()
-    data class Error(val message: SoGeError) : UiState()
+    data class Error(val error: SoGeError) : UiState()
     object Data : UiState()
     object Empty : UiState()
 }

@@ -73,7 +73,7 @@ class ContactsFragment(private val tracker: Tracker, viewModelProvider: Provider
                             is UiState.Error -> {
                                 // The layout goes back to content so the error does not leave it
                                 // stuck on loading.
-                                showError(it.message)
+                                showError(it.error)
                                 stateful.showContent()
                             }
                             else -> stateful.showContent()
@@ -83,7 +83,7 @@ class ContactsFragment(private val tracker: Tracker, viewModelProvider: Provider
         viewModel.networkState.observe(this, this::showNetworkState)
     }
 
-    private fun showError(message: SoGeError) {
+    private fun showError(error: SoGeError) {
         AlertDialog.Builder(requireContext())
                 .apply {
                     setMessage(R.string.generic_error_message)
