@@ -76,10 +76,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
     private fun bindEvents() {
         // textChanges emits the current text on subscribe; skipping it means a Query is only sent
         // once the user types.
-        val textChangeDisposable = findViewById<EditText>(R.id.searchView).textChanges()
+        val queryEvents = findViewById<EditText>(R.id.searchView).textChanges()
             .skipInitialValue()
             .map { SearchUiEvent.Query(it.toString()) }
-        val tabLayoutDisposable = findViewById<TabLayout>(R.id.tabLayout).selectionEvents()
+        val tabEvents = findViewById<TabLayout>(R.id.tabLayout).selectionEvents()
             .filter { it is TabLayoutSelectionSelectedEvent }
             .map {
                 // Positions must match the tab order in the layout; any position without a
@@ -91,10 +91,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                     else -> throw IllegalArgumentException()
                 }
             }
-        val imeActionDisposable = itemClicksSubject.map { SearchUiEvent.Service(it.id) }
+        val serviceClicks = itemClicksSubject.map { SearchUiEvent.Service(it.id) }
         // The view model gets one merged stream, retries from the error state included, and the
         // returned subscription is kept in disposables.
-        disposables.add(viewModel.setEvents(Observable.merge(tabLayoutDisposable, textChangeDisposable, imeActionDisposable, refreshClickSubject)))
+        disposables.add(viewModel.setEvents(Observable.merge(tabEvents, queryEvents, serviceClicks, refreshClickSubject)))
     }
 
     private fun showState(state: UiState) = when (state) {
