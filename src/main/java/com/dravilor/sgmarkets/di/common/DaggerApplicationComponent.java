@@ -822,7 +822,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       BaseActivity_MembersInjector.injectActivityResultHandler(instance, getActivityResultHandler());
       BaseActivity_MembersInjector.injectScreenResolver(instance, getScreenResolver());
       BaseActivity_MembersInjector.injectNavigator(instance, getNavigator());
-      PdfDocumentActivity_MembersInjector.injectViewModelProvider(instance, getPdfDocumentViewModel_AssistedFactory());
+      PdfDocumentActivity_MembersInjector.injectViewModelFactory(instance, getPdfDocumentViewModel_AssistedFactory());
       return instance;
     }
   }

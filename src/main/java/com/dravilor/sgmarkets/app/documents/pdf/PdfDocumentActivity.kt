@@ -15,12 +15,12 @@ import kotlinx.android.synthetic.main.activity_document_pdf.*
 class PdfDocumentActivity : BaseActivity<PdfDocumentViewModel>() {
 
     @Inject
-    protected lateinit var viewModelProvider: PdfDocumentViewModel.Factory
+    protected lateinit var viewModelFactory: PdfDocumentViewModel.Factory
 
-    // Built on first access through the assisted factory, so viewModelProvider must already be
+    // Built on first access through the assisted factory, so viewModelFactory must already be
     // injected and args resolvable by then.
     override val viewModel: PdfDocumentViewModel by viewModel<PdfDocumentViewModel> {
-        viewModelProvider.create(args.document)
+        viewModelFactory.create(args.document)
     }
 
     override val args by lazy { screenResolver.getScreen<SoGeScreen.Pdf>(this) }

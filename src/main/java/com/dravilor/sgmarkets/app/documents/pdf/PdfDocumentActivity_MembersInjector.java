@@ -34,7 +34,7 @@ public final class PdfDocumentActivity_MembersInjector implements MembersInjecto
 
   private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<PdfDocumentViewModel.Factory> viewModelProvider;
+  private final Provider<PdfDocumentViewModel.Factory> viewModelFactoryProvider;
 
   public PdfDocumentActivity_MembersInjector(Provider<FragmentFactory> fragmentFactoryProvider,
       Provider<NavigationContextBinder> navigationContextBinderProvider,
@@ -42,7 +42,7 @@ public final class PdfDocumentActivity_MembersInjector implements MembersInjecto
       Provider<TransitionAnimationProvider> transitionAnimationProvider,
       Provider<ActivityResultHandler> activityResultHandlerProvider,
       Provider<ScreenResolver> screenResolverProvider, Provider<Navigator> navigatorProvider,
-      Provider<PdfDocumentViewModel.Factory> viewModelProvider) {
+      Provider<PdfDocumentViewModel.Factory> viewModelFactoryProvider) {
     this.fragmentFactoryProvider = fragmentFactoryProvider;
     this.navigationContextBinderProvider = navigationContextBinderProvider;
     this.navigationFactoryProvider = navigationFactoryProvider;
@@ -50,7 +50,7 @@ public final class PdfDocumentActivity_MembersInjector implements MembersInjecto
     this.activityResultHandlerProvider = activityResultHandlerProvider;
     this.screenResolverProvider = screenResolverProvider;
     this.navigatorProvider = navigatorProvider;
-    this.viewModelProvider = viewModelProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<PdfDocumentActivity> create(
@@ -60,8 +60,8 @@ public final class PdfDocumentActivity_MembersInjector implements MembersInjecto
       Provider<TransitionAnimationProvider> transitionAnimationProvider,
       Provider<ActivityResultHandler> activityResultHandlerProvider,
       Provider<ScreenResolver> screenResolverProvider, Provider<Navigator> navigatorProvider,
-      Provider<PdfDocumentViewModel.Factory> viewModelProvider) {
-    return new PdfDocumentActivity_MembersInjector(fragmentFactoryProvider, navigationContextBinderProvider, navigationFactoryProvider, transitionAnimationProvider, activityResultHandlerProvider, screenResolverProvider, navigatorProvider, viewModelProvider);
+      Provider<PdfDocumentViewModel.Factory> viewModelFactoryProvider) {
+    return new PdfDocumentActivity_MembersInjector(fragmentFactoryProvider, navigationContextBinderProvider, navigationFactoryProvider, transitionAnimationProvider, activityResultHandlerProvider, screenResolverProvider, navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -75,17 +75,17 @@ public final class PdfDocumentActivity_MembersInjector implements MembersInjecto
     BaseActivity_MembersInjector.injectActivityResultHandler(instance, activityResultHandlerProvider.get());
     BaseActivity_MembersInjector.injectScreenResolver(instance, screenResolverProvider.get());
     BaseActivity_MembersInjector.injectNavigator(instance, navigatorProvider.get());
-    // Despite its name, viewModelProvider receives a PdfDocumentViewModel.Factory, not a Provider.
+    // viewModelFactory receives a PdfDocumentViewModel.Factory, not a Provider.
     // The activity must call create() with a Document to obtain its view model.
-    injectViewModelProvider(instance, viewModelProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
   /**
-   * Assigns the field directly, so viewModelProvider in PdfDocumentActivity must stay non-private.
+   * Assigns the field directly, so viewModelFactory in PdfDocumentActivity must stay non-private.
    * It can also be called alone to set just this field without the base activity dependencies.
    */
-  public static void injectViewModelProvider(PdfDocumentActivity instance,
-      PdfDocumentViewModel.Factory viewModelProvider) {
-    instance.viewModelProvider = viewModelProvider;
+  public static void injectViewModelFactory(PdfDocumentActivity instance,
+      PdfDocumentViewModel.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }
