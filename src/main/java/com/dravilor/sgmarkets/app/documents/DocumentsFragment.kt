@@ -55,7 +55,7 @@ private const val BY_SERVICES_FILTER_TAB_POSITION = 1
 class DocumentsFragment @Inject constructor(
 
     viewModelProvider: Provider<DocumentsViewModel>,
-    adapterProvider: DocumentsAdapter.Factory,
+    adapterFactory: DocumentsAdapter.Factory,
     private val itemDecorationProvider: Provider<DocumentDividerItemDecoration>,
     private val connectivityRepository: ConnectivityRepository
 
@@ -92,7 +92,7 @@ class DocumentsFragment @Inject constructor(
      * onDestroyView() detaches it for that reason.
      */
     private val documentsAdapter: DocumentsAdapter =
-        adapterProvider.create(adapterListener)
+        adapterFactory.create(adapterListener)
 
     override val args = Unit
 

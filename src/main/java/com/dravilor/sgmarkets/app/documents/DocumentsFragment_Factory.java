@@ -9,18 +9,18 @@ import javax.inject.Provider;
 public final class DocumentsFragment_Factory implements Factory<DocumentsFragment> {
     private final Provider<DocumentsViewModel> viewModelProvider;
 
-    private final Provider<DocumentsAdapter.Factory> adapterProvider;
+    private final Provider<DocumentsAdapter.Factory> adapterFactoryProvider;
 
     private final Provider<DocumentDividerItemDecoration> itemDecorationProvider;
 
     private final Provider<ConnectivityRepository> connectivityRepositoryProvider;
 
     public DocumentsFragment_Factory(Provider<DocumentsViewModel> viewModelProvider,
-            Provider<DocumentsAdapter.Factory> adapterProvider,
+            Provider<DocumentsAdapter.Factory> adapterFactoryProvider,
             Provider<DocumentDividerItemDecoration> itemDecorationProvider,
             Provider<ConnectivityRepository> connectivityRepositoryProvider) {
         this.viewModelProvider = viewModelProvider;
-        this.adapterProvider = adapterProvider;
+        this.adapterFactoryProvider = adapterFactoryProvider;
         this.itemDecorationProvider = itemDecorationProvider;
         this.connectivityRepositoryProvider = connectivityRepositoryProvider;
     }
@@ -30,16 +30,16 @@ public final class DocumentsFragment_Factory implements Factory<DocumentsFragmen
         // View model and item decoration stay as providers, so the fragment decides when and how
         // often to obtain them. Adapter factory and connectivity repository are resolved now, once
         // per fragment.
-        return newInstance(viewModelProvider, adapterProvider.get(), itemDecorationProvider,
+        return newInstance(viewModelProvider, adapterFactoryProvider.get(), itemDecorationProvider,
                 connectivityRepositoryProvider.get());
     }
 
     public static DocumentsFragment_Factory create(
             Provider<DocumentsViewModel> viewModelProvider,
-            Provider<DocumentsAdapter.Factory> adapterProvider,
+            Provider<DocumentsAdapter.Factory> adapterFactoryProvider,
             Provider<DocumentDividerItemDecoration> itemDecorationProvider,
             Provider<ConnectivityRepository> connectivityRepositoryProvider) {
-        return new DocumentsFragment_Factory(viewModelProvider, adapterProvider, itemDecorationProvider,
+        return new DocumentsFragment_Factory(viewModelProvider, adapterFactoryProvider, itemDecorationProvider,
                 connectivityRepositoryProvider);
     }
 
@@ -48,9 +48,9 @@ public final class DocumentsFragment_Factory implements Factory<DocumentsFragmen
      * the view model and decoration.
      */
     public static DocumentsFragment newInstance(Provider<DocumentsViewModel> viewModelProvider,
-            DocumentsAdapter.Factory adapter,
+            DocumentsAdapter.Factory adapterFactory,
             Provider<DocumentDividerItemDecoration> itemDecorationProvider,
             ConnectivityRepository connectivityRepository) {
-        return new DocumentsFragment(viewModelProvider, adapter, itemDecorationProvider, connectivityRepository);
+        return new DocumentsFragment(viewModelProvider, adapterFactory, itemDecorationProvider, connectivityRepository);
     }
 }
