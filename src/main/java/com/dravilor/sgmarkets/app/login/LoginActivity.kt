@@ -92,8 +92,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 super.onPageFinished(view, url)
                 // Content is shown only when this load had no error and the view model already
                 // holds data.
-                val isState = viewModel.state.value is UiState.Data
-                if (!hasReceivedError && isState) stateful.showContent()
+                val hasData = viewModel.state.value is UiState.Data
+                if (!hasReceivedError && hasData) stateful.showContent()
                 // Reset so the next page load is judged on its own errors.
                 hasReceivedError = false
             }
