@@ -32,7 +32,7 @@ class AddContactView @JvmOverloads constructor(
         val textView = findViewById<TextView>(R.id.text)
         val descriptionView = findViewById<TextView>(R.id.title)
 
-        // Indices within R.styleable.AddContactView: icon, text, title
+        // Indices within R.styleable.AddContactView: icon, text, description
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddContactView)
         iconView.setImageDrawable(typedArray.getDrawable(R.styleable.AddContactView_icon))
         textView.text = typedArray.getString(R.styleable.AddContactView_text)
