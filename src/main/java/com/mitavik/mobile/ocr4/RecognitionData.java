@@ -154,7 +154,7 @@ public class RecognitionData {
 
         @Override
         public DataArray getDataArray(IRecognitionLanguage lang) throws IOException {
-            return Engine.getInstance().getKeywordsData((RecognitionLanguage) lang);
+            return Engine.getInstance().getKeywordsData(lang);
         }
     };
 
