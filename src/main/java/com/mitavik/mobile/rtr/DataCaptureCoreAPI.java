@@ -86,7 +86,9 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
 
                     configuration.setImageResolution(0);
                     // 2 enables orientation detection, 0 leaves image processing off
-                    configuration.setImageProcessingOptions(textOrientationDetectionEnabled ? 2 : 0);
+                    configuration.setImageProcessingOptions(textOrientationDetectionEnabled
+                            ? RecognitionConfiguration.ImageProcessingOptions.DETECT_PAGE_ORIENTATION
+                            : RecognitionConfiguration.ImageProcessingOptions.DEFAULT);
                     configuration.setRecognitionConfidenceLevel(RecognitionConfiguration.RecognitionConfidenceLevel.LEVEL3);
                     recognitionManager = engine.instance().getRecognitionManager(configuration);
                     // A count of 0 means one thread per available processor.

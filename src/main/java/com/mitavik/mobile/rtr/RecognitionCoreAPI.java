@@ -96,7 +96,9 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCoreAPI.Tex
 				
 				configuration.setImageResolution(0);
 				// 2 enables text orientation detection, 0 leaves default processing
-				configuration.setImageProcessingOptions(textOrientationDetectionEnabled ? 2 : 0);
+				configuration.setImageProcessingOptions(textOrientationDetectionEnabled
+						? RecognitionConfiguration.ImageProcessingOptions.DETECT_PAGE_ORIENTATION
+						: RecognitionConfiguration.ImageProcessingOptions.DEFAULT);
 				configuration.setRecognitionConfidenceLevel(RecognitionConfiguration.RecognitionConfidenceLevel.LEVEL3);
 				
 				this.recognitionManager = engine.instance().getRecognitionManager(configuration);

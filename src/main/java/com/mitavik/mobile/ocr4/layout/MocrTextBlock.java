@@ -22,7 +22,7 @@ public final class MocrTextBlock implements Cloneable, Serializable {
 	 * The default is FTBA_AutodetectInversion. The FTBA_ values are bit flags and can be OR-ed
 	 * together, but they are long, so they need a cast to int before setAttributes().
 	 */
-	private int attributes = 4;
+	private int attributes = (int) FTBA_AutodetectInversion;
 
 	public static final long FTBA_CjkVertivalBlock = 1;
 	public static final long FTBA_InvertedTextBlock = 2;
