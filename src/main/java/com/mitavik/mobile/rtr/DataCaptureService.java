@@ -93,59 +93,59 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 			referenceText = new ArrayList<MocrCharacter[]>(5);
             // Each array is one word of reference text, with a box and a character for each
             // letter; the list goes to the merger together with rectsToExtract.
-            MocrCharacter[] cs1 = new MocrCharacter[2];
-            cs1[0] = new MocrCharacter();
-            cs1[0].setRect(275, 389,293, 408);
-            cs1[0].setUnicode('V');
-            cs1[1] = new MocrCharacter();
-            cs1[1].setRect(293, 389,308, 408);
-            cs1[1].setUnicode('P');
-			referenceText.add(cs1);
+            MocrCharacter[] word = new MocrCharacter[2];
+            word[0] = new MocrCharacter();
+            word[0].setRect(275, 389,293, 408);
+            word[0].setUnicode('V');
+            word[1] = new MocrCharacter();
+            word[1].setRect(293, 389,308, 408);
+            word[1].setUnicode('P');
+			referenceText.add(word);
 
-            cs1 = new MocrCharacter[2];
-            cs1[0] = new MocrCharacter();
-            cs1[0].setRect(245, 438,256, 453);
-            cs1[0].setUnicode('p');
-            cs1[1] = new MocrCharacter();
-            cs1[1].setRect(256, 446,260, 450);
-            cs1[1].setUnicode('.');
-			referenceText.add(cs1);
+            word = new MocrCharacter[2];
+            word[0] = new MocrCharacter();
+            word[0].setRect(245, 438,256, 453);
+            word[0].setUnicode('p');
+            word[1] = new MocrCharacter();
+            word[1].setRect(256, 446,260, 450);
+            word[1].setUnicode('.');
+			referenceText.add(word);
 
-			cs1 = new MocrCharacter[4];
-            cs1[0] = new MocrCharacter();
-            cs1[0].setRect(306, 488,313, 502);
-            cs1[0].setUnicode('1');
-            cs1[1] = new MocrCharacter();
-            cs1[1].setRect(315, 488,326, 503);
-            cs1[1].setUnicode('8');
-            cs1[2] = new MocrCharacter();
-            cs1[2].setRect(326, 488,333, 502);
-            cs1[2].setUnicode('1');
-            cs1[3] = new MocrCharacter();
-            cs1[3].setRect(336, 487,346, 502);
-            cs1[3].setUnicode('0');
-			referenceText.add(cs1);
+			word = new MocrCharacter[4];
+            word[0] = new MocrCharacter();
+            word[0].setRect(306, 488,313, 502);
+            word[0].setUnicode('1');
+            word[1] = new MocrCharacter();
+            word[1].setRect(315, 488,326, 503);
+            word[1].setUnicode('8');
+            word[2] = new MocrCharacter();
+            word[2].setRect(326, 488,333, 502);
+            word[2].setUnicode('1');
+            word[3] = new MocrCharacter();
+            word[3].setRect(336, 487,346, 502);
+            word[3].setUnicode('0');
+			referenceText.add(word);
 
-            cs1 = new MocrCharacter[3];
-            cs1[0] = new MocrCharacter();
-            cs1[0].setRect(342, 508,354, 524);
-            cs1[0].setUnicode('S');
-            cs1[1] = new MocrCharacter();
-            cs1[1].setRect(354, 512,364, 524);
-            cs1[1].setUnicode('a');
-            cs1[2] = new MocrCharacter();
-            cs1[2].setRect(364, 512,374, 523);
-            cs1[2].setUnicode('n');
-			referenceText.add(cs1);
+            word = new MocrCharacter[3];
+            word[0] = new MocrCharacter();
+            word[0].setRect(342, 508,354, 524);
+            word[0].setUnicode('S');
+            word[1] = new MocrCharacter();
+            word[1].setRect(354, 512,364, 524);
+            word[1].setUnicode('a');
+            word[2] = new MocrCharacter();
+            word[2].setRect(364, 512,374, 523);
+            word[2].setUnicode('n');
+			referenceText.add(word);
 
-			cs1 = new MocrCharacter[2];
-            cs1[0] = new MocrCharacter();
-            cs1[0].setRect(441, 508,454, 523);
-            cs1[0].setUnicode('C');
-            cs1[1] = new MocrCharacter();
-            cs1[1].setRect(454, 508,466, 523);
-            cs1[1].setUnicode('A');
-			referenceText.add(cs1);
+			word = new MocrCharacter[2];
+            word[0] = new MocrCharacter();
+            word[0].setRect(441, 508,454, 523);
+            word[0].setUnicode('C');
+            word[1] = new MocrCharacter();
+            word[1].setRect(454, 508,466, 523);
+            word[1].setUnicode('A');
+			referenceText.add(word);
 
             // Rectangles to extract
             rectsToExtract = new ArrayList<Rect>(2);
@@ -550,9 +550,9 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 									if (dataScheme == null) {
 										dataScheme = copySchemeWithIdName(DataSchemesListings.getDataSchemesForProfile(resultDocumentType)[0]);
 									}
-									DataCaptureUtils.NamedId scheme = DataCaptureUtils.getBcrDataFieldIdName(area.getDataCaptureFieldTag());
+									DataCaptureUtils.NamedId field = DataCaptureUtils.getBcrDataFieldIdName(area.getDataCaptureFieldTag());
 									Collection<MocrTextAreaOnPhoto> textAreas = area.getComponents();
-									Collection<MocrTextLine> blocks = area.getTextLines();
+									Collection<MocrTextLine> textLines = area.getTextLines();
 
 									IDataCaptureService.DataField[] dataFields = null;
 									// Components take precedence. Text lines become sub-fields
@@ -569,49 +569,49 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 												dataFieldQuadrangle[k] = p;
 											}
 
-											IDataCaptureService.DataField[] innerBlockFields = null;
+											IDataCaptureService.DataField[] innerLineFields = null;
 
 											DataCaptureUtils.NamedId component = DataCaptureUtils.getBcrComponentIdName(mocrTextArea.getDataCaptureFieldTag());
-											Collection<MocrTextLine> mocrTextBlocks = mocrTextArea.getTextLines();
+											Collection<MocrTextLine> componentTextLines = mocrTextArea.getTextLines();
 											// A component with a single line gets no inner fields.
-											if (mocrTextBlocks.size() > 1) {
-												innerBlockFields = new IDataCaptureService.DataField[mocrTextBlocks.size()];
+											if (componentTextLines.size() > 1) {
+												innerLineFields = new IDataCaptureService.DataField[componentTextLines.size()];
 												int k = 0;
-												for (MocrTextLine mocrTextBlock : mocrTextBlocks) {
-													String fieldText = mocrTextBlock.getText();
-													Point[] fieldQuadrangle = RecognitionCoreAPI.rectToQuad(mocrTextBlock.getRect(), mocrTextBlock.getQuadrangle());
+												for (MocrTextLine componentTextLine : componentTextLines) {
+													String fieldText = componentTextLine.getText();
+													Point[] fieldQuadrangle = RecognitionCoreAPI.rectToQuad(componentTextLine.getRect(), componentTextLine.getQuadrangle());
 
-													innerBlockFields[k++] = new IDataCaptureService.DataField(null, null, fieldText, fieldQuadrangle, null);
+													innerLineFields[k++] = new IDataCaptureService.DataField(null, null, fieldText, fieldQuadrangle, null);
 												}
 											}
 
-											dataFields[i++] = new IDataCaptureService.DataField(component.Id, component.Name, mocrTextArea.getText(), dataFieldQuadrangle, innerBlockFields);
+											dataFields[i++] = new IDataCaptureService.DataField(component.Id, component.Name, mocrTextArea.getText(), dataFieldQuadrangle, innerLineFields);
 										}
-									} else if (blocks.size() > 1) {
-										dataFields = new IDataCaptureService.DataField[blocks.size()];
+									} else if (textLines.size() > 1) {
+										dataFields = new IDataCaptureService.DataField[textLines.size()];
 
 										int j = 0;
-										for (MocrTextLine textBlock : blocks) {
-											String fieldText = textBlock.getText();
-											Point[] fieldQuadrangle = RecognitionCoreAPI.rectToQuad(textBlock.getRect(), textBlock.getQuadrangle());
+										for (MocrTextLine textLine : textLines) {
+											String fieldText = textLine.getText();
+											Point[] fieldQuadrangle = RecognitionCoreAPI.rectToQuad(textLine.getRect(), textLine.getQuadrangle());
 
 											dataFields[j++] = new IDataCaptureService.DataField(null, null, fieldText, fieldQuadrangle, null);
 										}
 									}
 
-									dcDataFields.add(new IDataCaptureService.DataField(scheme.Id, scheme.Name, area.getText(), areaQuadrangle, dataFields));
+									dcDataFields.add(new IDataCaptureService.DataField(field.Id, field.Name, area.getText(), areaQuadrangle, dataFields));
 								} else {
 									// For the remaining types, areas whose tag maps to no field id
 									// are dropped, and areas sharing an id are merged into one
 									// field.
 									if (dataScheme == null) dataScheme = DataSchemesListings.getDataSchemesForProfile(resultDocumentType)[0];
-									DataCaptureUtils.NamedId schemeIdName = DataCaptureUtils.getDataFieldIdName(resultDocumentType, area.getDataCaptureFieldTag());
+									DataCaptureUtils.NamedId fieldIdName = DataCaptureUtils.getDataFieldIdName(resultDocumentType, area.getDataCaptureFieldTag());
 
-									if (schemeIdName != null) {
+									if (fieldIdName != null) {
 										IDataCaptureService.DataField existingField = null;
 										int existingFieldIdx = 0;
 										for (DataField dataField : dcDataFields) {
-											if (dataField.Id.equals(schemeIdName.Id)) {
+											if (dataField.Id.equals(fieldIdName.Id)) {
 												existingField = dataField;
 												break;
 											}
@@ -619,7 +619,7 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 										}
 
 										if (existingField == null) {
-											dcDataFields.add(new IDataCaptureService.DataField(schemeIdName.Id, schemeIdName.Name, normalizeText(schemeIdName.Id, area
+											dcDataFields.add(new IDataCaptureService.DataField(fieldIdName.Id, fieldIdName.Name, normalizeText(fieldIdName.Id, area
 													.getText()), areaQuadrangle, null));
 										} else {
 											// Merging example: an existing field "12 MAR" with no
@@ -639,7 +639,7 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 
 											// The quadrangle is left null here; it is recomputed
 											// from the components after the loop.
-											dcDataFields.set(existingFieldIdx, new IDataCaptureService.DataField(schemeIdName.Id, schemeIdName.Name, normalizeText(schemeIdName.Id,
+											dcDataFields.set(existingFieldIdx, new IDataCaptureService.DataField(fieldIdName.Id, fieldIdName.Name, normalizeText(fieldIdName.Id,
 													existingField.Text + " " + area.getText()), null, newComponents));
 										}
 									}
@@ -656,10 +656,10 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 									IDataCaptureService.DataField dataField = fields[i];
 									if (dataField.Components != null && dataField.Components.length > 1) {
 										Point[] quadrangles = new Point[dataField.Components.length * QUADRANGLE_SIZE];
-										int i1 = 0;
+										int pointIndex = 0;
 										for (IDataCaptureService.DataField component : dataField.Components) {
 											for (int k = 0; k < QUADRANGLE_SIZE; k++) {
-												quadrangles[i1++] = component.Quadrangle[k];
+												quadrangles[pointIndex++] = component.Quadrangle[k];
 											}
 										}
 
