@@ -99,7 +99,7 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
                 RecognitionManager.RecognitionCallback recognitionCallback = new RecognitionManager.RecognitionCallback()
                 {
                     @Override
-                    public boolean onRecognitionProgress(int i, RecognitionManager.RecognitionWarning recognitionWarning)
+                    public boolean onRecognitionProgress(int progress, RecognitionManager.RecognitionWarning recognitionWarning)
                     {
                         Warning warning = null;
                         // Warning kinds not listed here reach the callback as a null warning.
@@ -124,7 +124,7 @@ class DataCaptureCoreAPI implements IDataCaptureCoreAPI, IDataCaptureCoreAPI.Pro
 
                         // The callback's boolean answer is passed back to the recognition manager
                         // unchanged.
-                        return callback.onProgress(i, warning);
+                        return callback.onProgress(progress, warning);
                     }
 
                     @Override

@@ -107,14 +107,14 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCoreAPI.Tex
 						numberOfProcessingThreads : Runtime.getRuntime().availableProcessors());
 				this.recognitionManager.setExternalRecognizer(externalRecognizerSettings);
 				
-				ArrayList<Rect> areaOfInterest = new ArrayList<Rect>(1);
+				ArrayList<Rect> regionRects = new ArrayList<Rect>(1);
 				// A null imageRegion is passed when no area of interest is set.
 				if (this.areaOfInterest == null) {
 					this.imageRegion = null;
 				}
 				else {
-					areaOfInterest.add(this.areaOfInterest);
-					this.imageRegion = new MocrImageRegion(areaOfInterest);
+					regionRects.add(this.areaOfInterest);
+					this.imageRegion = new MocrImageRegion(regionRects);
 				}
 			}
 			

@@ -43,10 +43,10 @@ internal object BoundaryScaler {
      */
     private fun getScale(fromSize: Size, toSize: Size): Float {
         val srcRatio = getRatio(fromSize)
-        val utilsRatio = getRatio(toSize)
+        val toRatio = getRatio(toSize)
         // This picks the larger of the two scales, so the source covers the whole target. From
         // 400x300 to 300x400: 0.75 < 1.33, so the scale is 400/300 = 1.33.
-        return if (utilsRatio < srcRatio) {
+        return if (toRatio < srcRatio) {
             getRatio(toSize.height, fromSize.height)
         } else {
             getRatio(toSize.width, fromSize.width)

@@ -193,7 +193,7 @@ public class CropImageView extends CropEdgesView implements EnhancedGestureDetec
     }
 
     @Override
-    public boolean onScroll(final MotionEvent originalEvent, final MotionEvent fromEvent, final MotionEvent currentEvent, final float v, final float v1) {
+    public boolean onScroll(final MotionEvent originalEvent, final MotionEvent fromEvent, final MotionEvent currentEvent, final float distanceX, final float distanceY) {
         final float[] point = mapMotionEventToImage(currentEvent);
         final float x = point[0];
         final float y = point[1];

@@ -44,10 +44,10 @@ public class EnhancedGestureDetector implements View.OnTouchListener,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        final int actionMasked = event.getAction();
+        final int action = event.getAction();
         // Up, cancel and outside end the scroll before the detector sees the event, so the
         // listener gets onUp even when the detector reports nothing.
-        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL || actionMasked == MotionEvent.ACTION_OUTSIDE) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
             dispatchUp(event);
         }
         return mGestureDetector.onTouchEvent(event);
@@ -136,7 +136,7 @@ public class EnhancedGestureDetector implements View.OnTouchListener,
     public interface OnGestureListener {
         boolean onDown(MotionEvent motionEvent);
         boolean onScrollBegin(MotionEvent motionEvent);
-        boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, MotionEvent motionEvent3, float dx, float dy);
+        boolean onScroll(MotionEvent originalEvent, MotionEvent fromEvent, MotionEvent currentEvent, float dx, float dy);
         boolean onDoubleTap(MotionEvent motionEvent);
         void onUp(MotionEvent motionEvent);
     }
