@@ -514,9 +514,7 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 							for (MocrTextAreaOnPhoto area : completeResult.getTextAreas()) {
 								Point[] areaQuadrangle = new Point[QUADRANGLE_SIZE];
 								for (int i = 0; i < QUADRANGLE_SIZE; i++) {
-									Point quaPoint = area.getQuadrangleVertex(i);
-									Point p = new Point(quaPoint);
-									areaQuadrangle[i] = p;
+									areaQuadrangle[i] = new Point(area.getQuadrangleVertex(i));
 								}
 
 								// With no document type each text area becomes an unnamed field.
@@ -564,9 +562,7 @@ class DataCaptureService extends RecognitionService implements IDataCaptureServi
 										for (MocrTextAreaOnPhoto mocrTextArea : textAreas) {
 											Point[] dataFieldQuadrangle = new Point[QUADRANGLE_SIZE];
 											for (int k = 0; k < QUADRANGLE_SIZE; k++) {
-												Point quaPoint = mocrTextArea.getQuadrangleVertex(k);
-												Point p = new Point(quaPoint);
-												dataFieldQuadrangle[k] = p;
+												dataFieldQuadrangle[k] = new Point(mocrTextArea.getQuadrangleVertex(k));
 											}
 
 											IDataCaptureService.DataField[] innerLineFields = null;

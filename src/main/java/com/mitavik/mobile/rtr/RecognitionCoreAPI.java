@@ -186,18 +186,15 @@ class RecognitionCoreAPI implements IRecognitionCoreAPI, IRecognitionCoreAPI.Tex
 						for(MocrCharacter character : mocrCharacters) {
 							sb.append(character.getUnicode());
 							Rect rect = character.getRect();
-							CharInfo charInfo = new CharInfo(character.getColor(), character.getBgColor(), 
+							charsInfo[charIndex++] = new CharInfo(character.getColor(), character.getBgColor(), 
 									rect, rectToQuad(rect, character.getQuadrangle()),
 									character.getAttributes());
-							charsInfo[charIndex++] = charInfo;
 						}
 						Rect rect = line.getRect();
-						TextLine textLine = new TextLine(sb.toString(), rect, 
+						textLines[lineIndex++] = new TextLine(sb.toString(), rect, 
 								rectToQuad(rect, line.getQuadrangle()), charsInfo);
-						textLines[lineIndex++] = textLine;
 					}
-					TextBlock textBlock = new TextBlock(textLines);
-					textBlocks[blockIndex++] = textBlock;
+					textBlocks[blockIndex++] = new TextBlock(textLines);
 				}
 				return textBlocks;
 			}

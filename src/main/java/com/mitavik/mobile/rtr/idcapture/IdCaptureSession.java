@@ -61,8 +61,7 @@ final class IdCaptureSession extends NativeObject {
         DataCaptureResults results  = nativeProcessYUVFrame(buffer, width, height, orientation, areaOfInterest);
         // Swaps in the supported-scheme instance with the same Id when one exists; unknown Ids
         // keep the scheme the frame returned.
-        DataCapture.DataScheme scheme = getSchemeWithFieldsIfPossible(results.scheme);
-        results.scheme = scheme;
+        results.scheme = getSchemeWithFieldsIfPossible(results.scheme);
         return results;
     }
 
