@@ -38,8 +38,6 @@ internal class TipTextView @JvmOverloads constructor(
     }
 
     init {
-        State.None
-
         // Vertical order follows addView: the text first, then the progress dots below it.
         orientation = VERTICAL
         setBackgroundResource(R.drawable.uic_tip_textview)
