@@ -373,3 +373,8 @@ class ScanActivity : BaseActivity<ScanViewModel>(), ScanResultDialog.Listener {
         private const val AREA_OF_INTEREST_MARGIN_HEIGHT_PERCENT = 10
     }
 }
+
+/**
+ * Preview width divided by height; a 1920x1080 preview gives about 1.78.
+ */
+private const val PREVIEW_DIMS_IDEAL_RATIO = 1.77
