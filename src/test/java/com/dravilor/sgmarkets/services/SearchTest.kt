@@ -2,11 +2,14 @@ package com.dravilor.sgmarkets.services
 
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dravilor.sgmarkets.AppTest
 import com.dravilor.sgmarkets.R
 import com.dravilor.sgmarkets.app.SoGeScreen
+import com.dravilor.sgmarkets.app.common.UiState
 import com.dravilor.sgmarkets.app.search.SearchActivity
+import com.dravilor.sgmarkets.app.search.SearchViewModel
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,5 +65,18 @@ class SearchTest : AppTest() {
         val stateful = search.find<android.view.View>(R.id.stateful)
         stateful.findViewWithTag<android.view.View>("error").performClick()
         waitUntil { stateful.stateShown() == "content" && search.find<RecyclerView>(R.id.searchRecycler).adapter!!.itemCount == 5 }
+    }
+
+    /** The content, first observed only after the state has reached Data, still gets the services. */
+    @Test
+    fun lateContentGetsServices() {
+        signIn("asmith")
+        // The activity built its view model in onCreate, under the default key.
+        val search = Robolectric.buildActivity(SearchActivity::class.java).create().get()
+        val viewModel = ViewModelProvider(search).get(SearchViewModel::class.java)
+        viewModel.state.observeForever { }
+        waitUntil { viewModel.state.value == UiState.Data }
+        viewModel.content.observeForever { }
+        waitUntil { viewModel.content.value?.results?.size == 5 }
     }
 }

@@ -41,13 +41,14 @@ class HomeViewModel(
         val refreshFlow = eventFlow.ofType(HomeUiEvent.Refresh::class.java)
 
         // startWith issues one request at subscription, so services load before any Refresh event.
-        // share() lets the network, state and services flows all use one interactor call per
-        // request.
+        // replay(1).refCount() lets the network, state and services flows all use one interactor
+        // call per request, and hands the latest response to a flow that subscribes after it.
         val dataFlow = refreshFlow
             .map { GetServices.Request }
             .startWith(GetServices.Request)
             .compose(interactor)
-            .share()
+            .replay(1)
+            .refCount()
 
         // InFlight is dropped, so the network state changes only when a request ends, as Online or
         // as the error's state.

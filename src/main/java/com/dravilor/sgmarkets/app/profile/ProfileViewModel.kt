@@ -42,7 +42,8 @@ class ProfileViewModel(
             .map { GetUser.Request }
             .startWith(GetUser.Request)
             .compose(interactor)
-            .share()
+            .replay(1)
+            .refCount()
 
         val userFlow = getUserResponseFlow
             .ofType(GetUser.Response.Success::class.java)

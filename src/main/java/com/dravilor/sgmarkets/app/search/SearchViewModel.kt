@@ -36,7 +36,8 @@ class SearchViewModel(navigator: Navigator, interactor: GetServices, mapper: Sea
             .map { GetServices.Request }
             .startWith(GetServices.Request)
             .compose(interactor)
-            .share()
+            .replay(1)
+            .refCount()
         // InFlight is dropped, so the network state changes only when a request finishes.
         networkStateFlow = dataFlow
             .filter { it is GetServices.Response.Error || it is GetServices.Response.Success }
