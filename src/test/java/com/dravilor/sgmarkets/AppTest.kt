@@ -27,6 +27,16 @@ abstract class AppTest {
     val app: Context get() = RuntimeEnvironment.getApplication()
     val server: String get() = System.getProperty("sgmarkets.server")!!
 
+    /**
+     * A phone starts in touch mode, where the home cells take no focus. Out of it (the host's
+     * default) the first home cell takes focus, and a list update can leave it detached while the
+     * scroll view lays out, which throws.
+     */
+    @Before
+    fun enterTouchMode() {
+        android.app.ActivityThread.currentActivityThread().instrumentation.setInTouchMode(true)
+    }
+
     /** The host creates the manifest's content providers as the app starts (Picasso's gives Picasso.get() its context). */
     @Before
     fun createProviders() {
